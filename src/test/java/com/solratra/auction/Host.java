@@ -1,0 +1,96 @@
+/*
+ * Robolectric as the app's host, shared by the tests: before any app class loads it sets
+ * java.vm.name to Dalvik (so Retrofit calls back on the main looper, as on a phone), points the
+ * setting auction.server at free local ports and starts the backend stand-in there once per run.
+ * launch builds a screen as Android would, creating the services it starts; waitFor runs the
+ * main looper until the app has handled the stand-in's replies.
+ */
+package com.solratra.auction;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
+    public static final Backend backend = startBackend();
+
+    public static Backend startBackend() {
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            if (System.getProperty("auction.server") == null) {
+                int port;
+                do {
+                    try (ServerSocket socket = new ServerSocket(0)) {
+                        port = socket.getLocalPort();
+                    }
+                } while (port > 65000);
+                System.setProperty("auction.server", "127.0.0.1:" + port);
+            }
+            String server = System.getProperty("auction.server");
+            return Backend.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen) {
+        return launch(new Intent(Robolectric.setupActivity(Activity.class), screen), screen);
+    }
+
+    public static <T extends Activity> T launch(Intent intent, Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        startServices();
+        return activity;
+    }
+
+    /** Creates each service that the app has started, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService((Class<Service>) Class.forName(intent.getComponent().getClassName()), intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until condition holds, for up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

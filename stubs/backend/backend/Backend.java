@@ -1,0 +1,216 @@
+/*
+ * Stand-in of the app's backend, for runs and tests on this machine: the JDK's HttpServer serves
+ * the HTTP API (GET queries and url-encoded form posts, replies {code, msg, data}, code 1 for
+ * success) and Java-WebSocket the socket on the next port. Its state lives in memory, seeded from
+ * seed.json beside it; each area of the API is a class that registers its routes here.
+ * Run alone: see README.md.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class Backend {
+    /** One API call: its query and form fields. */
+    public static class Req {
+        public final Map<String, String> params;
+
+        Req(Map<String, String> params) {
+            this.params = params;
+        }
+
+        public String param(String key) {
+            String value = params.get(key);
+            return value == null ? "" : value;
+        }
+
+        public int intParam(String key, int defaultValue) {
+            try {
+                return Integer.parseInt(param(key).trim());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+    }
+
+    /** A refusal that ends a call with its code and msg. */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public interface Route {
+        /** Returns the reply's data; throws Fail to refuse. */
+        Object handle(Req req);
+    }
+
+    public interface SocketRoute {
+        void handle(WebSocket conn, JSONObject message);
+    }
+
+    private static Backend running;
+
+    /** The state, seeded from seed.json. */
+    public final JSONObject db;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, SocketRoute> socketRoutes = new HashMap<>();
+    private final HttpServer http;
+    private final WebSocketServer socket;
+    public final String baseUrl;
+
+    private Backend(int port) throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
+            db = JSON.parseObject(read(in), JSONObject.class, Feature.OrderedField);
+        }
+        baseUrl = "http://127.0.0.1:" + port + "/";
+        new Help(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        socket = new WebSocketServer(new InetSocketAddress("127.0.0.1", port + 1)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                JSONObject json = JSON.parseObject(message);
+                SocketRoute route = socketRoutes.get(json.getString("type"));
+                if (route != null) {
+                    synchronized (Backend.this) {
+                        route.handle(conn, json);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+                ex.printStackTrace();
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        socket.setReuseAddr(true);
+        http.start();
+        socket.start();
+    }
+
+    /** Starts the stand-in with HTTP on port and the socket on port + 1, once per process. */
+    public static synchronized Backend start(int port) throws IOException {
+        if (running == null) {
+            running = new Backend(port);
+        }
+        return running;
+    }
+
+    public static Backend get() {
+        return running;
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public void onSocket(String type, SocketRoute route) {
+        socketRoutes.put(type, route);
+    }
+
+    /** Sends message to every connected client. */
+    public void broadcast(JSONObject message) {
+        socket.broadcast(message.toJSONString());
+    }
+
+    public static JSONObject reply(int code, String msg, Object data) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", code);
+        reply.put("msg", msg);
+        reply.put("data", data == null ? "" : data);
+        return reply;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(read(exchange.getRequestBody()), params);
+        Route route = routes.get(path);
+        JSONObject reply;
+        if (route == null) {
+            reply = reply(0, "no such api: " + path, null);
+        } else {
+            try {
+                synchronized (this) {
+                    reply = reply(1, "ok", route.handle(new Req(params)));
+                }
+            } catch (Fail fail) {
+                reply = reply(fail.code, fail.getMessage(), null);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                reply = reply(0, "server error: " + e, null);
+            }
+        }
+        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(route == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parse(String encoded, Map<String, String> into) throws IOException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /** Runs the stand-in alone on the port of the setting auction.server (host:port), 8281 by default. */
+    public static void main(String[] args) throws Exception {
+        String server = System.getProperty("auction.server", "127.0.0.1:8281");
+        int port = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+        Backend backend = start(port);
+        System.out.println("backend stand-in: " + backend.baseUrl + " and ws://127.0.0.1:" + (port + 1));
+    }
+}
