@@ -87,6 +87,7 @@ public class Backend {
         }
         baseUrl = "http://127.0.0.1:" + port + "/";
         new Help(this);
+        new Account(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -134,6 +135,29 @@ public class Backend {
 
     public static Backend get() {
         return running;
+    }
+
+    /** The member whose field key holds value (compared as text), or null. */
+    public JSONObject findMember(String key, String value) {
+        for (Object member : db.getJSONArray("members")) {
+            if (value.equals(((JSONObject) member).getString(key))) {
+                return (JSONObject) member;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The member that a call's member_id and token (from api/member/login) name. A missing or
+     * wrong token is refused with code -1, which the app answers by asking for a login again.
+     */
+    public JSONObject member(Req req) {
+        JSONObject member = findMember("member_id", req.param("member_id"));
+        String token = req.param("token");
+        if (member == null || token.isEmpty() || !token.equals(member.getString("token"))) {
+            throw new Fail(-1, "请重新登录");
+        }
+        return member;
     }
 
     public void route(String path, Route route) {
