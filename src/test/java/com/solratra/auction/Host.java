@@ -3,7 +3,8 @@
  * java.vm.name to Dalvik (so Retrofit calls back on the main looper, as on a phone), points the
  * setting auction.server at free local ports and starts the backend stand-in there once per run.
  * launch builds a screen as Android would, creating the services it starts; waitFor runs the
- * main looper until the app has handled the stand-in's replies.
+ * main looper until the app has handled the stand-in's replies. login logs a member in through the
+ * stand-in as the app does; click taps a view.
  */
 package com.solratra.auction;
 
@@ -11,9 +12,12 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 
+import com.solratra.auction.ui.LoginActivity;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +92,21 @@ public abstract class Host {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Logs the member in through the stand-in as the app does: LoginActivity until its result 50. */
+    public static void login(String phone, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("phone", phone).putExtra("pass", password);
+        LoginActivity activity = launch(intent, LoginActivity.class);
+        click(activity, R.id.login_tv);
+        waitFor(() -> shadowOf(activity).getResultCode() == 50);
+    }
+
+    /** Taps the view, then runs what the tap posted (ButterKnife takes the next tap only after that). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     public static String toast() {
