@@ -40,11 +40,11 @@ class Account {
             entry.put("checked", false);
             sms.put(phone, entry);
             System.out.println("sms to " + phone + ": " + entry.getString("code"));
-            return "";
+            return new Backend.Done("验证码已发送", "");
         });
         backend.route("api/sms/checksms", req -> {
             checkCode(req).put("checked", true);
-            return "";
+            return new Backend.Done("验证成功", "");
         });
         backend.route("api/member/register", req -> {
             String phone = req.param("phone");
@@ -67,7 +67,7 @@ class Account {
             member.put("thumb", "");
             members.add(member);
             sms.remove(phone);
-            return "";
+            return new Backend.Done("注册成功", "");
         });
         backend.route("api/member/login", req -> {
             JSONObject member = backend.findMember("phone", req.param("phone"));
@@ -93,7 +93,7 @@ class Account {
             }
             member.put("password", password(req));
             sms.remove(phone);
-            return "";
+            return new Backend.Done("密码设置成功", "");
         });
         backend.route("api/member/updatePassword", req -> {
             JSONObject member = backend.member(req);
@@ -101,7 +101,7 @@ class Account {
                 throw new Backend.Fail(0, "原密码错误");
             }
             member.put("password", password(req));
-            return "";
+            return new Backend.Done("密码修改成功", "");
         });
         backend.route("api/member/bindPhone", req -> {
             JSONObject member = backend.member(req);
@@ -112,7 +112,7 @@ class Account {
             checkCode(req);
             member.put("phone", phone);
             sms.remove(phone);
-            return "";
+            return new Backend.Done("绑定成功", "");
         });
     }
 

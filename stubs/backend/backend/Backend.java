@@ -62,8 +62,19 @@ public class Backend {
         }
     }
 
+    /** What a route returns for a success with its own msg. */
+    public static class Done {
+        final String msg;
+        final Object data;
+
+        public Done(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     public interface Route {
-        /** Returns the reply's data; throws Fail to refuse. */
+        /** Returns the reply's data (or a Done with its msg); throws Fail to refuse. */
         Object handle(Req req);
     }
 
@@ -192,9 +203,11 @@ public class Backend {
             reply = reply(0, "no such api: " + path, null);
         } else {
             try {
+                Object data;
                 synchronized (this) {
-                    reply = reply(1, "ok", route.handle(new Req(params)));
+                    data = route.handle(new Req(params));
                 }
+                reply = data instanceof Done ? reply(1, ((Done) data).msg, ((Done) data).data) : reply(1, "ok", data);
             } catch (Fail fail) {
                 reply = reply(fail.code, fail.getMessage(), null);
             } catch (RuntimeException e) {

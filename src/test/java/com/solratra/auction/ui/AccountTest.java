@@ -67,7 +67,7 @@ public class AccountTest extends Host {
         click(register, R.id.code_tv);
         assertEquals("60秒", text(register, R.id.code_tv));
         assertFalse(register.findViewById(R.id.code_tv).isEnabled());
-        waitFor(() -> "ok".equals(toast()));
+        waitFor(() -> "验证码已发送".equals(toast()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("59秒", text(register, R.id.code_tv));
         click(register, R.id.register_tv);
@@ -108,7 +108,7 @@ public class AccountTest extends Host {
             ForgetPassActivity forget = launch(opened(login.get(), ForgetPassActivity.class), ForgetPassActivity.class);
             type(forget, R.id.edit_phone, phone);
             click(forget, R.id.code_tv);
-            waitFor(() -> "ok".equals(toast()));
+            waitFor(() -> "验证码已发送".equals(toast()));
             type(forget, R.id.code_phone, "1" + code(phone));
             click(forget, R.id.next_tv);
             waitFor(() -> "验证码错误".equals(toast()));
@@ -147,7 +147,7 @@ public class AccountTest extends Host {
             BindPhoneActivity bind = launch(BindPhoneActivity.class);
             type(bind, R.id.edit_phone, "13900000010");
             click(bind, R.id.code_tv);
-            waitFor(() -> "ok".equals(toast()));
+            waitFor(() -> "验证码已发送".equals(toast()));
             type(bind, R.id.code_phone, code("13900000010"));
             click(bind, R.id.submit_tv);
             waitFor(bind::isFinishing);
