@@ -8,6 +8,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +25,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -169,6 +172,33 @@ public class Backend {
             throw new Fail(-1, "请重新登录");
         }
         return member;
+    }
+
+    /**
+     * Adds amount to the member's balance key (score, coin, free_coin, ...) and keeps the change
+     * under "records" as {member_id, key, type, amount, create_time}; amount shows its sign.
+     */
+    public void change(JSONObject member, String key, int amount, String type) {
+        member.put(key, member.getIntValue(key) + amount);
+        JSONObject record = new JSONObject(true);
+        record.put("member_id", member.get("member_id"));
+        record.put("key", key);
+        record.put("type", type);
+        record.put("amount", (amount > 0 ? "+" : "") + amount);
+        record.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        db.getJSONArray("records").add(0, record);
+    }
+
+    /** The member's records of balance key, newest first. */
+    public JSONArray records(JSONObject member, String key) {
+        JSONArray list = new JSONArray();
+        for (Object record : db.getJSONArray("records")) {
+            JSONObject json = (JSONObject) record;
+            if (key.equals(json.getString("key")) && member.getString("member_id").equals(json.getString("member_id"))) {
+                list.add(json);
+            }
+        }
+        return list;
     }
 
     public void route(String path, Route route) {
