@@ -14,8 +14,8 @@ import com.solratra.auction.ui.home.HelpAdapter;
 import com.zhy.autolayout.utils.AutoUtils;
 
 /**
- * Shows a list backed by HelpAdapter; the type passed to newInstance is kept in the fragment
- * arguments.
+ * Shows a list backed by HelpAdapter, which loads the help page of the type passed to newInstance;
+ * the type is kept in the fragment arguments.
  */
 public class RecyclerViewFragment extends BaseFragment {
     @BindView(R.id.recycler)
@@ -63,5 +63,6 @@ public class RecyclerViewFragment extends BaseFragment {
         RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration.Builder(mContext).color(getResources().getColor(R.color.bg_color)).thickness(AutoUtils.getPercentHeightSize(10)).firstLineVisible(true).lastLineVisible(true).create();
         recycler.addItemDecoration(decoration);
         recycler.setAdapter(adapter);
+        adapter.getHelp(num);
     }
 }

@@ -32,18 +32,26 @@ public class IntegralInfoActivity extends IBaseActivity {
 
     @Override
     public void initData() {
-        setTitle("积分明细");
         // The balance is read from User.getScore once when the screen opens and is not updated
         // while it stays open.
-        integralTv.setText(User.getScore() + "");
+        show("积分明细", User.getScore() + "", "api/score/detail");
+    }
+
+    /**
+     * The screen of one balance: its title, its amount and the detail endpoint of its records. The
+     * coin and commission screens show theirs through it.
+     */
+    protected void show(String title, String balance, String path) {
+        setTitle(title);
+        integralTv.setText(balance);
         // Title order must match the fragment order below: the first title labels the "" page and
         // the second labels the "out" page.
         tabLayout.setTitle("收入明细","支出明细");
         List<Fragment> fragmentList = new ArrayList<>();
         IntegralInfoFragment inFragment = new IntegralInfoFragment();
-        fragmentList.add(IntegralInfoFragment.newInstance(""));
+        fragmentList.add(IntegralInfoFragment.newInstance(path, ""));
         IntegralInfoFragment outFragment = new IntegralInfoFragment();
-        fragmentList.add(IntegralInfoFragment.newInstance("out"));
+        fragmentList.add(IntegralInfoFragment.newInstance(path, "out"));
         viewPager.setAdapter(new FragAdapter(getSupportFragmentManager(), fragmentList));
         tabLayout.setViewPager(viewPager);
     }

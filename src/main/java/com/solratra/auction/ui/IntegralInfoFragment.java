@@ -42,14 +42,16 @@ public class IntegralInfoFragment extends BaseFragment {
 
     private IntegralInfoAdapter adapter;
     private String type;
+    private String path;
     private Call call;
 
     /**
      * The type is passed through arguments so it survives the fragment being recreated by the
-     * system.
+     * system; so is path, the detail endpoint of the balance (api/score/detail for the points).
      */
-    public static IntegralInfoFragment newInstance(String type) {
+    public static IntegralInfoFragment newInstance(String path, String type) {
         Bundle bundle = new Bundle();
+        bundle.putString("path", path);
         bundle.putString("type", type);
         IntegralInfoFragment fragment = new IntegralInfoFragment();
         fragment.setArguments(bundle);
@@ -62,6 +64,7 @@ public class IntegralInfoFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getString("type");
+            path = bundle.getString("path");
         }
     }
 
@@ -92,7 +95,7 @@ public class IntegralInfoFragment extends BaseFragment {
         if (Utils.noEmpty(type)) {
             map.put("type", type);
         }
-        call = NetHelper.rawGet("api/score/detail", map);
+        call = NetHelper.rawGet(path, map);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

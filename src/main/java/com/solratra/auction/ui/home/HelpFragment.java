@@ -2,7 +2,8 @@
  * Shows a vertical list backed by a HelpAdapter, with a band in the background colour above,
  * between and below the rows. An int passed to newInstance is stored in the fragment's arguments
  * and read back into type in onCreate, before initViews builds the list. The RecyclerView field is
- * bound from the recyclerview_layout layout that getLayoutId supplies.
+ * bound from the recyclerview_layout layout that getLayoutId supplies. The adapter loads the help
+ * page of that type.
  */
 package com.solratra.auction.ui.home;
 
@@ -64,6 +65,7 @@ public class HelpFragment extends BaseFragment {
                 .lastLineVisible(true)
                 .create());
         recycler.setAdapter(adapter);
+        adapter.getHelp(l_type);
     }
 
     @Override

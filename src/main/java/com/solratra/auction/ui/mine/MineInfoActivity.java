@@ -318,8 +318,8 @@ public class MineInfoActivity extends TakePhotoActivity {
 						String str = body.string();
 						JSONObject object = new JSONObject(str);
 						int code = object.optInt("code");
-						// On success the current path is stored into User as the thumb.
-						if (code == 1) {
+						// On success a newly uploaded avatar's path is stored into User as the thumb.
+						if (code == 1 && Utils.noEmpty(path)) {
 							User.setThumb(path);
 						}
 					}
