@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -30,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -94,6 +96,8 @@ public class Backend {
     private final HttpServer http;
     private final WebSocketServer socket;
     public final String baseUrl;
+    /** Uploaded files by path, served as they are at baseUrl + path. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
@@ -102,6 +106,7 @@ public class Backend {
         baseUrl = "http://127.0.0.1:" + port + "/";
         new Help(this);
         new Account(this);
+        new Mine(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -227,6 +232,15 @@ public class Backend {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(read(exchange.getRequestBody()), params);
+        byte[] file = files.get(path);
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Route route = routes.get(path);
         JSONObject reply;
         if (route == null) {
