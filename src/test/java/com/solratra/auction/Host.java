@@ -1,7 +1,8 @@
 /*
  * Robolectric as the app's host, shared by the tests: before any app class loads it sets
  * java.vm.name to Dalvik (so Retrofit calls back on the main looper, as on a phone), points the
- * setting auction.server at free local ports and starts the backend stand-in there once per run.
+ * setting auction.server at free local ports and starts the backend stand-in there once per run
+ * (once per Robolectric sandbox).
  * launch builds a screen as Android would, creating the services it starts; waitFor runs the
  * main looper until the app has handled the stand-in's replies. login logs a member in through the
  * stand-in as the app does; click taps a view.
@@ -13,6 +14,7 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.solratra.auction.ui.LoginActivity;
+import com.solratra.auction.utils.SysConstant;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.BindException;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -37,19 +41,38 @@ public abstract class Host {
         System.setProperty("java.vm.name", "Dalvik");
         try {
             if (System.getProperty("auction.server") == null) {
-                int port;
-                do {
-                    try (ServerSocket socket = new ServerSocket(0)) {
-                        port = socket.getLocalPort();
-                    }
-                } while (port > 65000);
-                System.setProperty("auction.server", "127.0.0.1:" + port);
+                pickPort();
             }
-            String server = System.getProperty("auction.server");
-            return Backend.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+            Backend started;
+            try {
+                started = Backend.start(port());
+            } catch (BindException e) {
+                // A sandbox of another graphics mode or other shadows loads every class anew: the
+                // stand-in of an earlier sandbox holds the port, so this one takes another.
+                pickPort();
+                started = Backend.start(port());
+            }
+            // The app reads the setting once per sandbox: now, while it names this sandbox's stand-in.
+            Class.forName(SysConstant.class.getName());
+            return started;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void pickPort() throws IOException {
+        int port;
+        do {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+        } while (port > 65000);
+        System.setProperty("auction.server", "127.0.0.1:" + port);
+    }
+
+    private static int port() {
+        String server = System.getProperty("auction.server");
+        return Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
     }
 
     public static <T extends Activity> T launch(Class<T> screen) {
