@@ -28,8 +28,8 @@ public class NetHelper{
         return api.getRawData(url, param);
     }
 
-    public static Call<ResponseBody> rawPost(String url, Map<String, String> param){
-        return api.postRawData(url, param);
+    public static Call<ResponseBody> rawPost(String url, Map<String, ?> param){
+        return api.postRawData(url, (Map<String, String>) param);
     }
 
     public static Call<ResponseBody> rawPut(String url, Map<String, String> param){
