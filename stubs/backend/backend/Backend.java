@@ -102,6 +102,9 @@ public class Backend {
         baseUrl = "http://127.0.0.1:" + port + "/";
         new Help(this);
         new Account(this);
+        new Orders(this);
+        new Addresses(this);
+        new Sunburns(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
