@@ -1,9 +1,9 @@
 /*
  * Shows a list of DetailShaiDanBean items in a RecyclerView, one adapter_shaidaned row each.
- * setData swaps in a new list and redraws, onCreateViewHolder inflates a row that ViewHolder binds
- * with ButterKnife, and onBindViewHolder copies the bean's text into the row and loads images into
- * it with Glide. Until setData is called the list is null and the adapter reports no items, so it
- * can be attached before data arrives.
+ * setData appends a page and redraws, clear empties the list, onCreateViewHolder inflates a row
+ * that ViewHolder binds with ButterKnife, and onBindViewHolder copies the bean's text into the row
+ * and loads its images into it with Glide. The list starts empty, so the adapter can be attached
+ * before data arrives.
  */
 package com.solratra.auction.ui;
 
@@ -27,15 +27,12 @@ import com.bumptech.glide.Glide;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 public class DetailShaiDanedAdapter extends RecyclerView.Adapter<DetailShaiDanedAdapter.ViewHolder> {
 
-    /**
-     * Held by reference; later changes made to this list elsewhere appear only after another
-     * notify call.
-     */
-    private List<DetailShaiDanBean> list;
+    private List<DetailShaiDanBean> list = new ArrayList<>();
     private Context context;
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -46,8 +43,13 @@ public class DetailShaiDanedAdapter extends RecyclerView.Adapter<DetailShaiDaned
     /**
      * notifyDataSetChanged rebinds every visible row, because no finer change is reported.
      */
-    public void setData(List<DetailShaiDanBean> list) {
-        this.list = list;
+    public void setData(List<? extends DetailShaiDanBean> list) {
+        this.list.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        list.clear();
         notifyDataSetChanged();
     }
 
@@ -74,19 +76,21 @@ public class DetailShaiDanedAdapter extends RecyclerView.Adapter<DetailShaiDaned
         // and crops whatever overflows.
         Glide.with(context).load(Utils.getImgUrl(img_url, thumb)).centerCrop().into(viewHolder.img1);
         viewHolder.contentTv.setText(bean.getRemark());
-        // Fixed sample images; the one for img1 replaces the item image loaded above
-        Glide.with(context).load("http://t2.hddhhn.com/uploads/tu/201703/327/16.png").centerCrop().into(viewHolder.img1);
-        Glide.with(context).load("http://t2.hddhhn.com/uploads/tu/201804/9999/36026bf62c.jpg").centerCrop().into(viewHolder.img2);
-        Glide.with(context).load("https://ss0.bdstatic.com/94oJfD_bAAcT8t7mm9GUKT-xh_/timg?image&quality=100&size=b4000_4000&sec=1528377787&di=c290087df0f8f1be8ac3030169d0aa49&src=http://pic1.16pic.com/00/07/66/16pic_766152_b.jpg").centerCrop().into(viewHolder.img3);
-        Glide.with(context).load("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1528387700892&di=4e9f8184a84f85f6449699ca104d3a3b&imgtype=0&src=http%3A%2F%2Fpic21.photophoto.cn%2F20111106%2F0020032891433708_b.jpg").centerCrop().into(viewHolder.img4);
-        Glide.with(context).load("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1528387700892&di=7ac6f1b6173954e54e5e013d34ec0993&imgtype=0&src=http%3A%2F%2Fpic1.win4000.com%2Fpic%2F3%2F8a%2F1efa1227108.jpg").centerCrop().into(viewHolder.img5);
+        // The review's own photos fill img1..img5 in order; slots past them are hidden.
+        ImageView[] imgs = {viewHolder.img1, viewHolder.img2, viewHolder.img3, viewHolder.img4, viewHolder.img5};
+        List<String> thumbs = bean.getThumbs();
+        for (int n = 0; n < imgs.length; n++) {
+            boolean has = thumbs != null && n < thumbs.size();
+            imgs[n].setVisibility(has ? View.VISIBLE : View.GONE);
+            if (has) {
+                Glide.with(context).load(Utils.getImgUrl(thumbs.get(n))).centerCrop().into(imgs[n]);
+            }
+        }
     }
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, so RecyclerView never calls onBindViewHolder before
-        // setData.
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     /**

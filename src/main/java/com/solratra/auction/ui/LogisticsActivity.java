@@ -317,11 +317,11 @@ public class LogisticsActivity extends IBaseActivity {
      * courier data.
      */
     private void setDefaultAddress(JSONObject addData) {
-        // With no default address, addressTv is made visible and nothing else changes. The null
-        // check guards against views that are no longer bound.
+        // With no default address, the add button is made visible and nothing else changes. The
+        // null check guards against views that are no longer bound.
         if (addData == null) {
-            if (addressTv != null) {
-                addressTv.setVisibility(View.VISIBLE);
+            if (addTv != null) {
+                addTv.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -341,11 +341,11 @@ public class LogisticsActivity extends IBaseActivity {
                 // addData, so the id comes from that default address.
                 address_id = addressObj.optString("address_id");
             } else {
-                addressTv.setVisibility(View.VISIBLE);
+                addTv.setVisibility(View.VISIBLE);
             }
 
         } catch (Exception e) {
-            addressTv.setVisibility(View.VISIBLE);
+            addTv.setVisibility(View.VISIBLE);
         }
     }
 
