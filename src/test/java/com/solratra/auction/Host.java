@@ -4,14 +4,20 @@
  * setting auction.server at free local ports and starts the backend stand-in there once per run.
  * launch builds a screen as Android would, creating the services it starts; waitFor runs the
  * main looper until the app has handled the stand-in's replies. login logs a member in through the
- * stand-in as the app does; click taps a view.
+ * stand-in as the app does; click taps a view and type fills a field; text and row read what a
+ * screen shows; order is one of the stand-in's orders.
  */
 package com.solratra.auction;
 
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.solratra.auction.ui.LoginActivity;
 
 import org.junit.runner.RunWith;
@@ -107,6 +113,34 @@ public abstract class Host {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the TextView id inside view (an activity's: its decor view). */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view of the list's row at position. */
+    public static View row(RecyclerView recycler, int position) {
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The stand-in's order order_id. */
+    public static JSONObject order(int id) {
+        for (Object order : backend.db.getJSONArray("orders")) {
+            if (((JSONObject) order).getIntValue("order_id") == id) {
+                return (JSONObject) order;
+            }
+        }
+        throw new AssertionError("no order " + id);
     }
 
     public static String toast() {

@@ -3,8 +3,6 @@ package com.solratra.auction.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solratra.auction.Host;
@@ -29,14 +27,6 @@ public class AccountTest extends Host {
     /** The code the stand-in would have sent to phone. */
     private static String code(String phone) {
         return backend.db.getJSONObject("sms").getJSONObject(phone).getString("code");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits for the screen that activity opens next and returns its intent. */
