@@ -50,29 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest extends Host {
     private static final JSONObject member = backend.findMember("member_id", "1");
 
-    /** Taps the button of that text on the action sheet that is up. */
-    private static void sheet(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps view, picks a picture from the album and waits until the screen has its upload's reply. */
-    private static void pickPicture(Activity activity, int view) throws Exception {
-        int uploads = backend.files.size();
-        click(activity, view);
-        sheet("相册");
-        File picture = new File(activity.getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> backend.files.size() > uploads && !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** The texts of each row of the list, once it has loaded (rows, or its empty view). */
     private static List<String> rows(View page) {
         RecyclerView list = page.findViewById(R.id.recycler);

@@ -13,6 +13,7 @@ import com.solratra.auction.Host;
 import com.solratra.auction.R;
 import com.solratra.auction.ui.DetailShaiDanedFragment;
 import com.solratra.auction.widget.StarView;
+import com.solratra.auction.widget.imagepager.ImagePagerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +32,7 @@ public class ShaiDanTest extends Host {
     }
 
     @Test
-    public void reviewAReceivedOrder() {
+    public void reviewAReceivedOrder() throws Exception {
         JSONObject order = order(2);
         String sunburns = backend.db.getJSONArray("sunburns").toJSONString();
         login("13800000001", "123456");
@@ -54,10 +55,23 @@ public class ShaiDanTest extends Host {
             StarView stars = shaidan.findViewById(R.id.star_view);
             stars.getChildAt(3).performClick();
             type(shaidan, R.id.pingj_edit, "很好用，音质清楚");
+            pickPicture(shaidan, R.id.take_view);
+            pickPicture(shaidan, R.id.take_view);
+            assertEquals(View.VISIBLE, shaidan.findViewById(R.id.img_2).getVisibility());
+            // The first photo opens in the pager, which deletes it.
+            click(shaidan, R.id.img_1);
+            Intent photosIntent = shadowOf(shaidan).getNextStartedActivityForResult().intent;
+            assertEquals(2, photosIntent.getStringArrayListExtra("image_urls").size());
+            ImagePagerActivity photos = launch(photosIntent, ImagePagerActivity.class);
+            click(photos, R.id.del_tv);
+            shadowOf(shaidan).receiveResult(photosIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+            assertEquals(View.GONE, shaidan.findViewById(R.id.img_2).getVisibility());
             click(shaidan, R.id.send_tv);
             waitFor(() -> shadowOf(shaidan).getResultCode() == 50);
             assertEquals("发布成功", toast());
-            assertEquals(4, backend.db.getJSONArray("sunburns").getJSONObject(0).getIntValue("score"));
+            JSONObject review = backend.db.getJSONArray("sunburns").getJSONObject(0);
+            assertEquals(4, review.getIntValue("score"));
+            assertEquals(1, review.getJSONArray("thumbs").size());
 
             // It leaves 待晒单 and shows in 我的晒单.
             shadowOf(mine).receiveResult(intent, 50, shadowOf(shaidan).getResultIntent());
@@ -74,7 +88,8 @@ public class ShaiDanTest extends Host {
             RecyclerView shared = list(detail, DetailShaiDanedFragment.class);
             waitFor(() -> shared.getAdapter().getItemCount() == 2);
             assertEquals("竞拍达人", text(row(shared, 0), R.id.phone_tv));
-            assertEquals(View.GONE, row(shared, 0).findViewById(R.id.img_1).getVisibility());
+            assertEquals(View.VISIBLE, row(shared, 0).findViewById(R.id.img_1).getVisibility());
+            assertEquals(View.GONE, row(shared, 0).findViewById(R.id.img_2).getVisibility());
             assertEquals("保温效果很好，一天都是热的", text(row(shared, 1), R.id.content_tv));
             assertEquals(View.VISIBLE, row(shared, 1).findViewById(R.id.img_2).getVisibility());
             assertEquals(View.GONE, row(shared, 1).findViewById(R.id.img_3).getVisibility());
