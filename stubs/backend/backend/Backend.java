@@ -102,6 +102,7 @@ public class Backend {
         baseUrl = "http://127.0.0.1:" + port + "/";
         new Help(this);
         new Account(this);
+        new Auction(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));

@@ -54,13 +54,13 @@ public class PassInDialog extends Dialog {
             case R.id.know_tv: {
                 // With no callback set, tapping know does nothing.
                 if (callBack != null)
-                    callBack.call();
+                    callBack.toNext();
                 break;
             }
         }
     }
 
     public interface CallBack {
-        void call();
+        void toNext();
     }
 }
