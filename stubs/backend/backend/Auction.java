@@ -18,6 +18,7 @@ class Auction {
             ((JSONObject) item).put("img_url", backend.baseUrl);
             JSONArray thumbs = ((JSONObject) item).getJSONArray("thumbs");
             for (int i = 0; i < thumbs.size(); i++) {
+                Pictures.serve(backend, thumbs.getString(i));
                 thumbs.set(i, backend.baseUrl + thumbs.getString(i));
             }
         }

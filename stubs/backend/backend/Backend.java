@@ -103,6 +103,7 @@ public class Backend {
         new Help(this);
         new Account(this);
         new Auction(this);
+        new Wheelsurf(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -202,6 +203,7 @@ public class Backend {
         return list;
     }
 
+    /** Registers a route for path; one that returns a byte[] answers with that PNG picture. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -238,6 +240,10 @@ public class Backend {
                 synchronized (this) {
                     data = route.handle(new Req(params));
                 }
+                if (data instanceof byte[]) {
+                    send(exchange, 200, "image/png", (byte[]) data);
+                    return;
+                }
                 reply = data instanceof Done ? reply(1, ((Done) data).msg, ((Done) data).data) : reply(1, "ok", data);
             } catch (Fail fail) {
                 reply = reply(fail.code, fail.getMessage(), null);
@@ -246,9 +252,12 @@ public class Backend {
                 reply = reply(0, "server error: " + e, null);
             }
         }
-        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(route == null ? 404 : 200, body.length);
+        send(exchange, route == null ? 404 : 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -44,6 +44,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -441,7 +442,9 @@ public class TurntableActivity extends IBaseActivity {
             list.clear();
             final String[] des = new String[data.length()];
             colors = new Integer[data.length()];
+            final Bitmap[] icons = new Bitmap[data.length()];
             for (int i = 0; i < data.length(); i++) {
+                final int index = i;
                 JSONObject object = data.optJSONObject(i);
                 des[i] = object.optString("title");
                 // Even indices get one colour and odd indices the other, so neighbouring slices
@@ -454,14 +457,16 @@ public class TurntableActivity extends IBaseActivity {
                 String url = Utils.getImgUrl(object.optString("thumb"));
 
                 // Loads run asynchronously and may finish in any order, so list fills in
-                // completion order while des stays in index order.
+                // completion order; icons keeps each in its entry's place, as des does.
                 Glide.with(mContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        icons[index] = resource;
                         list.add(resource);
                         // Only the load that brings list up to the entry count triggers setWheel;
                         // if any load fails this count is never reached.
                         if (list.size() == data.length()) {
+                            list = new ArrayList<>(Arrays.asList(icons));
                             setWheel(des);
                         }
                     }
