@@ -104,6 +104,8 @@ public class Backend {
         new Account(this);
         new Auction(this);
         new Wheelsurf(this);
+        new Sign(this);
+        new Coupon(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));

@@ -18,7 +18,7 @@ import com.solratra.auction.R;
 import com.solratra.auction.base.IBaseActivity;
 import com.solratra.auction.bean.User;
 import com.solratra.auction.net.NetHelper;
-import com.solratra.auction.ui.mine.IntegralListActivity;
+import com.solratra.auction.ui.IntegralInfoActivity;
 import com.solratra.auction.utils.CustomToast;
 import com.solratra.auction.utils.DeviceUtils;
 import com.solratra.auction.widget.LoadDialog;
@@ -146,7 +146,7 @@ public class SignInActivity extends IBaseActivity {
 				showRule();
 				break;
 			case R.id.jfmx_tv:
-				startActivity(new Intent(mContext, IntegralListActivity.class));
+				startActivity(new Intent(mContext, IntegralInfoActivity.class));
 				break;
 			// All seven day tiles send the same sign-in request, whichever one is tapped. Tiles
 			// for signed days are disabled by setSignDay, so they stop responding.

@@ -45,11 +45,11 @@ public class MineCouponActivity extends IBaseActivity {
         new CouponFragment();
         fragments.add(CouponFragment.newInstance(0));
         new CouponFragment();
-        fragments.add(CouponFragment.newInstance(0));
+        fragments.add(CouponFragment.newInstance(1));
         new CouponFragment();
-        fragments.add(CouponFragment.newInstance(0));
+        fragments.add(CouponFragment.newInstance(2));
         new CouponFragment();
-        fragments.add(CouponFragment.newInstance(0));
+        fragments.add(CouponFragment.newInstance(3));
         FragAdapter fragAdapter = new FragAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragAdapter);
         // Runs after the pager has its adapter, so the tab layout is linked to a pager that
