@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -30,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -94,6 +96,8 @@ public class Backend {
     private final HttpServer http;
     private final WebSocketServer socket;
     public final String baseUrl;
+    /** Uploaded files by path, served as they are at baseUrl + path. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
@@ -102,6 +106,7 @@ public class Backend {
         baseUrl = "http://127.0.0.1:" + port + "/";
         new Help(this);
         new Account(this);
+        new Mine(this);
         new Auction(this);
         new Wheelsurf(this);
         new Sign(this);
@@ -206,7 +211,6 @@ public class Backend {
         return list;
     }
 
-    /** Registers a route for path; one that returns a byte[] answers with that PNG picture. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -233,6 +237,15 @@ public class Backend {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(read(exchange.getRequestBody()), params);
+        byte[] file = files.get(path);
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Route route = routes.get(path);
         JSONObject reply;
         if (route == null) {
@@ -243,10 +256,6 @@ public class Backend {
                 synchronized (this) {
                     data = route.handle(new Req(params));
                 }
-                if (data instanceof byte[]) {
-                    send(exchange, 200, "image/png", (byte[]) data);
-                    return;
-                }
                 reply = data instanceof Done ? reply(1, ((Done) data).msg, ((Done) data).data) : reply(1, "ok", data);
             } catch (Fail fail) {
                 reply = reply(fail.code, fail.getMessage(), null);
@@ -255,12 +264,9 @@ public class Backend {
                 reply = reply(0, "server error: " + e, null);
             }
         }
-        send(exchange, route == null ? 404 : 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(route == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

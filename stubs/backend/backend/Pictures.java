@@ -5,6 +5,7 @@
 package backend;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,18 +17,16 @@ class Pictures {
     /** Serves path (img/RRGGBB.png) from the stand-in. */
     static void serve(Backend backend, String path) {
         int rgb = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')), 16);
-        backend.route(path, req -> {
-            BufferedImage image = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics graphics = image.getGraphics();
-            graphics.setColor(new Color(rgb));
-            graphics.fillRect(0, 0, 80, 80);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", out);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            return out.toByteArray();
-        });
+        BufferedImage image = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, 80, 80);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        backend.files.put(path, out.toByteArray());
     }
 }
