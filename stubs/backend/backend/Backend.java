@@ -107,6 +107,9 @@ public class Backend {
         new Help(this);
         new Account(this);
         new Mine(this);
+        new Orders(this);
+        new Addresses(this);
+        new Sunburns(this);
         new Auction(this);
         new Wheelsurf(this);
         new Sign(this);

@@ -1,6 +1,7 @@
 /*
  * The backend stand-in's reviews of points-mall items: api/Sunburn/getMarketSunburn pages (5 a
- * page, newest first) the reviews in seed.json "sunburns" whose market_id is the call's.
+ * page) the reviews in seed.json "sunburns" whose market_id is the call's, as getAuctionSunburn
+ * does an auction's.
  */
 package backend;
 
@@ -8,19 +9,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 class MarketSunburn {
-    private static final int PAGE = 5;
-
     MarketSunburn(Backend backend) {
         backend.route("api/Sunburn/getMarketSunburn", req -> {
-            JSONArray matching = new JSONArray();
-            for (Object item : backend.db.getJSONArray("sunburns")) {
-                if (req.param("market_id").equals(((JSONObject) item).getString("market_id"))) {
-                    matching.add(item);
+            JSONArray list = new JSONArray();
+            for (Object sunburn : backend.db.getJSONArray("sunburns")) {
+                if (req.param("market_id").equals(((JSONObject) sunburn).getString("market_id"))) {
+                    list.add(sunburn);
                 }
             }
-            matching.sort((a, b) -> ((JSONObject) b).getString("create_time").compareTo(((JSONObject) a).getString("create_time")));
-            int from = (req.intParam("page", 1) - 1) * PAGE;
-            return new JSONArray(matching.subList(Math.min(from, matching.size()), Math.min(from + PAGE, matching.size())));
+            return Sunburns.page(list, req.intParam("page", 1), 5);
         });
     }
 }

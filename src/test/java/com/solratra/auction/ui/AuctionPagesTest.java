@@ -32,7 +32,7 @@ public class AuctionPagesTest extends Host {
                 .putExtra("content", auction.getString("content") + "<img src=\"x.png\" width=\"20\">");
         ProductDetailActivity page = launch(intent, ProductDetailActivity.class);
         String html = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html.contains("全新智能手机") && html.contains("width=\"100%\""));
+        assertTrue(html.contains("无线蓝牙耳机") && html.contains("width=\"100%\""));
         assertEquals(View.GONE, page.findViewById(R.id.empty_view).getVisibility());
         ProductDetailActivity empty = launch(ProductDetailActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
@@ -54,11 +54,11 @@ public class AuctionPagesTest extends Host {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
-        assertEquals("领先", row(list, 0, R.id.chuj_tv).getText().toString());
-        assertEquals("￥12.30", row(list, 0, R.id.price_tv).getText().toString());
-        assertEquals(0xFFEF283F, row(list, 0, R.id.phone_tv).getCurrentTextColor());
-        assertEquals("出局", row(list, 1, R.id.chuj_tv).getText().toString());
-        assertEquals(0xFF323232, row(list, 1, R.id.phone_tv).getCurrentTextColor());
+        assertEquals("领先", text(row(list, 0), R.id.chuj_tv));
+        assertEquals("￥12.30", text(row(list, 0), R.id.price_tv));
+        assertEquals(0xFFEF283F, ((TextView) row(list, 0).findViewById(R.id.phone_tv)).getCurrentTextColor());
+        assertEquals("出局", text(row(list, 1), R.id.chuj_tv));
+        assertEquals(0xFF323232, ((TextView) row(list, 1).findViewById(R.id.phone_tv)).getCurrentTextColor());
 
         intent.putExtra("period", "2");
         OfferListActivity ended = launch(intent, OfferListActivity.class);
@@ -66,10 +66,6 @@ public class AuctionPagesTest extends Host {
         waitFor(() -> past.getAdapter().getItemCount() == 1);
         past.measure(0, 0);
         past.layout(0, 0, 720, 1280);
-        assertEquals("中奖", row(past, 0, R.id.chuj_tv).getText().toString());
-    }
-
-    private static TextView row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        assertEquals("中奖", text(row(past, 0), R.id.chuj_tv));
     }
 }

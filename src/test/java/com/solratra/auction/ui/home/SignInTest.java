@@ -1,8 +1,6 @@
 package com.solratra.auction.ui.home;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solratra.auction.Host;
@@ -21,10 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SignInTest extends Host {
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void signingInAddsTheDaysPointsOnceAndKeepsTheStreak() {
         login("13800000001", "123456");

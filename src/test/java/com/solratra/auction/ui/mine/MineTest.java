@@ -50,10 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest extends Host {
     private static final JSONObject member = backend.findMember("member_id", "1");
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the button of that text on the action sheet that is up. */
     private static void sheet(String text) {
         ArrayList<View> found = new ArrayList<>();

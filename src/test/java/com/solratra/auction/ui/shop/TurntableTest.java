@@ -2,7 +2,6 @@ package com.solratra.auction.ui.shop;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -21,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TurntableTest extends Host {
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aDrawSpinsToTheDrawnPrizeAndSpendsADrawUntilNoneAreLeft() {
         login("13800000001", "123456");
@@ -33,16 +28,15 @@ public class TurntableTest extends Host {
         int wins = wheelsurf.getJSONArray("wins").size();
         try {
             TurntableActivity activity = launch(TurntableActivity.class);
-            View page = activity.getWindow().getDecorView();
             waitFor(() -> activity.findViewById(R.id.wheel_view).getVisibility() == View.VISIBLE
                     && activity.findViewById(R.id.name_view).getVisibility() == View.VISIBLE);
-            assertEquals("3次", text(page, R.id.num_tv));
-            assertTrue(text(page, R.id.rule_tv).contains("每次抽奖消耗一次抽奖机会"));
+            assertEquals("3次", text(activity, R.id.num_tv));
+            assertTrue(text(activity, R.id.rule_tv).contains("每次抽奖消耗一次抽奖机会"));
             assertEquals(1, ((RecyclerView) activity.findViewById(R.id.name_list)).getAdapter().getItemCount());
 
             WheelSurfView wheel = activity.findViewById(R.id.wheelSurfView);
             wheel.getChildAt(1).performClick();
-            waitFor(() -> "2次".equals(text(page, R.id.num_tv)));
+            waitFor(() -> "2次".equals(text(activity, R.id.num_tv)));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
             JSONObject win = wheelsurf.getJSONArray("wins").getJSONObject(0);
             assertEquals(win.getString("title"), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title_tv));
@@ -55,7 +49,7 @@ public class TurntableTest extends Host {
 
             wheelsurf.getJSONObject("counts").put("1", 0);
             TurntableActivity none = launch(TurntableActivity.class);
-            waitFor(() -> "0次".equals(text(none.getWindow().getDecorView(), R.id.num_tv)));
+            waitFor(() -> "0次".equals(text(none, R.id.num_tv)));
             ((WheelSurfView) none.findViewById(R.id.wheelSurfView)).getChildAt(1).performClick();
             assertEquals("没有抽奖次数", toast());
         } finally {
