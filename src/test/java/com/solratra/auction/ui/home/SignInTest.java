@@ -62,7 +62,9 @@ public class SignInTest extends Host {
         } finally {
             member.put("score", score);
             signs.remove("1");
-            backend.db.getJSONArray("records").remove(0);
+            if ("签到".equals(backend.db.getJSONArray("records").getJSONObject(0).getString("type"))) {
+                backend.db.getJSONArray("records").remove(0);
+            }
         }
     }
 }
