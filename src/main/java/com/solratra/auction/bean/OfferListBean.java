@@ -1,5 +1,6 @@
 /*
- * One bid of a round (api/auction/pricelog): flag ("领先" or "中奖" for the leading bid), bidder name, city and price.
+ * One bid of a round (api/auction/pricelog): flag ("领先" or "中奖" for the leading bid), bidder name,
+ * city and price.
  */
 package com.solratra.auction.bean;
 
