@@ -110,6 +110,11 @@ public class Backend {
         new Orders(this);
         new Addresses(this);
         new Sunburns(this);
+        new Auction(this);
+        new Wheelsurf(this);
+        new Sign(this);
+        new Coupon(this);
+        new MarketSunburn(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
