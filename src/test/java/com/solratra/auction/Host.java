@@ -5,14 +5,22 @@
  * (once per Robolectric sandbox).
  * launch builds a screen as Android would, creating the services it starts; waitFor runs the
  * main looper until the app has handled the stand-in's replies. login logs a member in through the
- * stand-in as the app does; click taps a view.
+ * stand-in as the app does; click taps a view and type fills a field; text and row read what a
+ * screen shows; order is one of the stand-in's orders.
  */
 package com.solratra.auction;
 
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.solratra.auction.ui.LoginActivity;
 import com.solratra.auction.utils.SysConstant;
 
@@ -20,16 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +145,58 @@ public abstract class Host {
         ShadowLooper.idleMainLooper();
     }
 
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the TextView id inside view (an activity's: its decor view). */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view of the list's row at position. */
+    public static View row(RecyclerView recycler, int position) {
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The stand-in's order order_id. */
+    public static JSONObject order(int id) {
+        for (Object order : backend.db.getJSONArray("orders")) {
+            if (((JSONObject) order).getIntValue("order_id") == id) {
+                return (JSONObject) order;
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the button of that text on the action sheet that is up. */
+    public static void sheet(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps view, picks a picture from the album and waits until the screen has its upload's reply. */
+    public static void pickPicture(Activity activity, int view) throws Exception {
+        int uploads = backend.files.size();
+        click(activity, view);
+        sheet("相册");
+        File picture = new File(activity.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> backend.files.size() > uploads && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
