@@ -114,6 +114,8 @@ public class Backend {
         new Wheelsurf(this);
         new Sign(this);
         new Coupon(this);
+        new Home(this);
+        new Shop(this);
         new MarketSunburn(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
