@@ -1,13 +1,22 @@
 /*
- * A points-mall item: title, price, points and picture.
+ * A points-mall item: its id (market_id), title, price, points and picture.
  */
 package com.solratra.auction.bean;
 
 public class MarkListBean {
+    private String market_id;
     private String title;
     private String price;
     private String score;
     private String thumb;
+
+    public String getMarket_id() {
+        return market_id;
+    }
+
+    public void setMarket_id(String market_id) {
+        this.market_id = market_id;
+    }
 
     public String getTitle() {
         return title;
