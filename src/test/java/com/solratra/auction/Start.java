@@ -19,7 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +33,11 @@ public class Start extends Host {
         String screen = System.getProperty("screen", "ui.MainActivity");
         Activity activity = launch((Class<Activity>) Class.forName("com.solratra.auction." + screen));
         long end = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        // The screen's clock runs along with the real one, so that its countdowns go as on a phone.
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            return System.currentTimeMillis() > end;
+        });
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + screen);
         printTexts(root);
