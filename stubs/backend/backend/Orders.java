@@ -5,7 +5,7 @@
  * pay_amount, score, pay_status 0/1, process (0 not shipped, 1 shipped, 2 received, -1 cancelled),
  * is_sunburn 0/1, the delivery address (address_id, name, phone, address_details), courier_name,
  * courier_number, pay_type, create_time}. Orders.create makes one for the areas that sell; here an
- * order's details, confirming receipt of a shipped one, and its courier.
+ * order's details, cancelling an unpaid one, confirming receipt of a shipped one, and its courier.
  */
 package backend;
 
@@ -30,6 +30,14 @@ public class Orders {
             }
             order.put("process", 2);
             return new Backend.Done("收货成功", "");
+        });
+        backend.route("api/order/cancelOrder", req -> {
+            JSONObject order = order(backend, req.param("order_id"));
+            if (order.getIntValue("pay_status") != 0 || order.getIntValue("process") == -1) {
+                throw new Backend.Fail(0, "订单不能取消");
+            }
+            order.put("process", -1);
+            return new Backend.Done("取消订单成功", "");
         });
         backend.route("api/order/courier", req -> {
             JSONObject order = order(backend, req.param("order_id"));
