@@ -4,9 +4,11 @@
  * (api/auctionList/indexList: 正在竞买 is every auction that has not ended, 新手专区 those under
  * "newbie_auctions"), the categories and their goods a page at a time, the finished rounds
  * (api/auction/previousAuction, of one auction or of all), a member's rounds by state
- * (api/auction/myauctions) and the free coins that each member may claim once (api/freecoin/*,
- * "free_coin_gift"). A round is one period of an auction; it is finished when a later period runs
- * or the auction has ended (status 2), and its last bid (bids are kept newest first) wins it.
+ * (api/auction/myauctions: buying, buyed with its paid order, nopay with its unpaid one, nobuyed;
+ * a won round whose order was cancelled is left out) and the free coins that each member may
+ * claim once (api/freecoin/*, "free_coin_gift"). A round is one period of an auction; it is
+ * finished when a later period runs or the auction has ended (status 2), and its last bid (bids
+ * are kept newest first) wins it.
  */
 package backend;
 
@@ -163,8 +165,10 @@ class Home {
                 time = clicks++ == 0 ? bid.getString("create_time") : time;
             }
         }
-        String state = winner == null ? "buying" : winner.get("member_id").equals(memberId) ? "buyed" : "nobuyed";
-        if (clicks > 0 && (type.isEmpty() || type.equals(state))) {
+        JSONObject order = winner == null || !winner.get("member_id").equals(memberId) ? null : order(memberId, auction, period);
+        String state = winner == null ? "buying" : !winner.get("member_id").equals(memberId) ? "nobuyed"
+                : order == null || order.getIntValue("pay_status") == 1 ? "buyed" : order.getIntValue("process") == -1 ? null : "nopay";
+        if (clicks > 0 && state != null && (type.isEmpty() || type.equals(state))) {
             JSONObject row = new JSONObject(true);
             row.put("type", state);
             row.put("auction_id", auction.getString("auction_id"));
@@ -177,9 +181,28 @@ class Home {
                 row.put("deal_name", winner.getString("name"));
                 row.put("deal_price", winner.getString("price"));
                 row.put("discount", discount(auction, winner));
+                row.put("nobyed_flag", 1);
+            }
+            if (order != null) {
+                row.put("order_id", order.getString("order_id"));
+                row.put("process", order.getIntValue("process"));
+                row.put("is_sunburn", order.getIntValue("is_sunburn"));
             }
             list.add(row);
         }
+    }
+
+    /** The member's newest auction order for the auction's period (a seeded order names no period), or null. */
+    private JSONObject order(Object memberId, JSONObject auction, String period) {
+        for (Object item : backend.db.getJSONArray("orders")) {
+            JSONObject order = (JSONObject) item;
+            if ("auction_order".equals(order.getString("order_type")) && memberId.equals(order.get("member_id"))
+                    && auction.getString("auction_id").equals(order.getString("auction_id"))
+                    && (order.getString("period") == null || period.equals(order.getString("period")))) {
+                return order;
+            }
+        }
+        return null;
     }
 
     /** What the winner saved against the market price, in percent. */

@@ -266,7 +266,7 @@ public class DetailActivity extends IBaseActivity {
                     chujiaTv.setBackgroundResource(R.drawable.ripple_bg);
                 } else {//自己
                     int click_num = member.optInt("click_num");//出价次数
-                    cjnumTv.setText(String.valueOf(click_num));
+                    cjnumTv.setText(click_num + "次");
                 }
             } else if (3 == code) {//竞拍结束 拍中
                 chujiaTv.setBackgroundResource(R.drawable.ripple_bg);

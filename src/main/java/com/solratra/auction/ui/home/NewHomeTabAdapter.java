@@ -283,8 +283,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
         // in cdData show only their image and title.
         ClassRightBean nowBean = getBean(bean.getAuction_id());
         if (null != nowBean) {
-            // This reads getName, while notifyData reads getTel.
-            String tel = nowBean.getName();
+            String tel = nowBean.getTel();
             if (!nowBean.isStart()) {
                 holder.nameTv.setText("即将开始");
             } else if (Utils.noEmpty(tel)) {
