@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,8 @@ import java.io.IOException;
 import java.net.BindException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -49,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host {
     public static final Backend backend = startBackend();
+    private static final Map<String, ServiceController<Service>> services = new HashMap<>();
 
     public static Backend startBackend() {
         System.setProperty("java.vm.name", "Dalvik");
@@ -98,13 +102,25 @@ public abstract class Host {
         return activity;
     }
 
-    /** Creates each service that the app has started, as Android would. */
+    /**
+     * Creates each service that the app has started, as Android would: once while the app lives
+     * (a later start reaches the same service); a test's new app ends the services of the last.
+     */
     @SuppressWarnings("unchecked")
     public static void startServices() {
         Intent intent;
         while ((intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ServiceController<Service> running = services.get(intent.getComponent().getClassName());
+            if (running != null && running.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                running.startCommand(0, 1);
+                continue;
+            }
+            if (running != null) {
+                running.destroy();
+            }
             try {
-                Robolectric.buildService((Class<Service>) Class.forName(intent.getComponent().getClassName()), intent).create().startCommand(0, 1);
+                services.put(intent.getComponent().getClassName(), Robolectric.buildService(
+                        (Class<Service>) Class.forName(intent.getComponent().getClassName()), intent).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
