@@ -116,6 +116,7 @@ public class Backend {
         new Coupon(this);
         new Home(this);
         new Shop(this);
+        new Sales(this);
         new MarketSunburn(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
