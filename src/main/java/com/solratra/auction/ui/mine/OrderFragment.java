@@ -197,6 +197,7 @@ public class OrderFragment extends BaseFragment {
                 // 查看订单详情
                 Intent intent = new Intent(mContext, OrderDetailActivity.class);
                 intent.putExtra("order_id", orderId);
+                intent.putExtra("position", tag1);
                 // Detail and ShaiDanActivity both use request code 100; onActivityResult tells
                 // their results apart by result code only.
                 startActivityForResult(intent, 100);
