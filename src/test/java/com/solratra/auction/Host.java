@@ -6,7 +6,7 @@
  * launch builds a screen as Android would, creating the services it starts; waitFor runs the
  * main looper until the app has handled the stand-in's replies. login logs a member in through the
  * stand-in as the app does; click taps a view and type fills a field; text and row read what a
- * screen shows; order is one of the stand-in's orders.
+ * screen shows, list a fragment's rows; order is one of the stand-in's orders and trim takes back new ones.
  */
 package com.solratra.auction;
 
@@ -15,6 +15,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import java.net.BindException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.Backend;
 
@@ -141,7 +144,11 @@ public abstract class Host {
 
     /** Taps the view, then runs what the tap posted (ButterKnife takes the next tap only after that). */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -158,9 +165,28 @@ public abstract class Host {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The view of the list's row at position. */
+    /** The view of the list's row at position, scrolled to if it is not shown. */
     public static View row(RecyclerView recycler, int position) {
+        if (recycler.findViewHolderForAdapterPosition(position) == null) {
+            recycler.scrollToPosition(position);
+            waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
+        }
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list (R.id.recycler, or the fragment's own view) of the activity's fragment that matches, once it shows rows. */
+    public static RecyclerView list(FragmentActivity activity, Predicate<Fragment> which, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (which.test(page) && page.getView() != null) {
+                    View view = page.getView().findViewById(R.id.recycler);
+                    list[0] = (RecyclerView) (view == null ? page.getView() : view);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() == rows;
+        });
+        return list[0];
     }
 
     /** The stand-in's order order_id. */
@@ -171,6 +197,13 @@ public abstract class Host {
             }
         }
         throw new AssertionError("no order " + id);
+    }
+
+    /** Takes back what was added to the front of the stand-in's list key (orders, records) since it held size. */
+    public static void trim(String key, int size) {
+        while (backend.db.getJSONArray(key).size() > size) {
+            backend.db.getJSONArray(key).remove(0);
+        }
     }
 
     public static String toast() {

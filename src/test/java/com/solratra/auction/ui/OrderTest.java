@@ -1,6 +1,7 @@
 package com.solratra.auction.ui;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,9 +12,14 @@ import com.solratra.auction.Host;
 import com.solratra.auction.R;
 import com.solratra.auction.ui.mine.AddAddressActivity;
 import com.solratra.auction.ui.mine.MineAddressActivity;
+import com.solratra.auction.ui.mine.MineOrderActivity;
+import com.solratra.auction.ui.mine.OrderFragment;
+import com.solratra.auction.ui.mine.ShaiDanActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.Orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +98,68 @@ public class OrderTest extends Host {
         } finally {
             backend.db.put("addresses", JSON.parseArray(seeded));
             order(3).putAll(JSON.parseObject(order));
+        }
+    }
+
+    private static RecyclerView tab(MineOrderActivity screen, int type, int rows) {
+        return list(screen, page -> page instanceof OrderFragment && page.getArguments().getInt("type") == type, rows);
+    }
+
+    @Test
+    public void theTabsListOrdersByStateAndEachRowActsOnItsOrder() {
+        JSONObject member = backend.findMember("member_id", "1");
+        int orders = backend.db.getJSONArray("orders").size();
+        String balances = member.toJSONString();
+        int records = backend.db.getJSONArray("records").size();
+        login("13800000001", "123456");
+        JSONObject won = Orders.create(backend, member, JSON.parseObject("{order_type: 'auction_order', auction_id: '3', title: '充电宝', price: '49.00', pay_amount: '49.00'}"));
+        Orders.create(backend, member, JSON.parseObject("{order_type: 'exchange_order', title: '10拍币', price: '0.00', pay_amount: '0.00', score: 100, coin: 10}"));
+        try {
+            MineOrderActivity screen = launch(MineOrderActivity.class);
+            RecyclerView all = tab(screen, 0, 5);
+            tab(screen, 1, 2);
+            assertEquals("已发货", text(row(tab(screen, 2, 2), 0), R.id.status_tv));
+            assertEquals("已完成", text(row(tab(screen, 3, 1), 0), R.id.status_tv));
+            assertEquals("待付款", text(row(all, 1), R.id.status_tv));
+
+            row(all, 1).findViewById(R.id.btn_1).performClick();
+            waitFor(() -> "已取消".equals(text(row(all, 1), R.id.status_tv)));
+            assertEquals(-1, won.getIntValue("process"));
+
+            // Receipt confirmed in the detail: the row is complete and can be reviewed.
+            row(all, 2).performClick();
+            Intent detailIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+            OrderDetailActivity detail = launch(detailIntent, OrderDetailActivity.class);
+            waitFor(() -> "蓝牙耳机".equals(text(detail, R.id.product_tv)));
+            click(detail, R.id.confirm_tv);
+            waitFor(() -> shadowOf(detail).getResultCode() == 60);
+            shadowOf(screen).receiveResult(detailIntent, 60, shadowOf(detail).getResultIntent());
+            assertEquals("已完成", text(row(all, 2), R.id.status_tv));
+            row(all, 2).findViewById(R.id.btn_2).performClick();
+            Intent review = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(ShaiDanActivity.class.getName(), review.getComponent().getClassName());
+            assertEquals("1", review.getStringExtra("order_id"));
+
+            // Paid from the 待付款 tab, the order leaves it.
+            ViewPager pager = screen.findViewById(R.id.view_pager);
+            pager.setCurrentItem(1);
+            RecyclerView toPay = tab(screen, 1, 1);
+            row(toPay, 0).findViewById(R.id.btn_2).performClick();
+            PayDouActivity pay = launch(shadowOf(screen).getNextStartedActivity(), PayDouActivity.class);
+            waitFor(() -> pay.findViewById(R.id.pay_tv).getVisibility() == View.VISIBLE);
+            click(pay, R.id.pay_tv);
+            waitFor(() -> toPay.getAdapter().getItemCount() == 0);
+
+            pager.setCurrentItem(2);
+            row(tab(screen, 2, 1), 0).findViewById(R.id.btn_2).performClick();
+            Intent logistics = shadowOf(screen).getNextStartedActivity();
+            assertEquals(LogisticsActivity.class.getName(), logistics.getComponent().getClassName());
+            assertEquals("3", logistics.getStringExtra("order_id"));
+        } finally {
+            trim("orders", orders);
+            trim("records", records);
+            member.putAll(JSON.parseObject(balances));
+            order(1).put("process", 1);
         }
     }
 }

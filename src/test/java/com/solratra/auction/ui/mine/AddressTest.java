@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AddressTest extends Host {
     /** Taps the region called name in the open picker. */
-    private static void pick(SelectAddressPop pop, String name) {
+    public static void pick(SelectAddressPop pop, String name) {
         ListView list = (ListView) pop.getView();
         for (int i = 0; i < list.getCount(); i++) {
             if (name.equals(list.getItemAtPosition(i))) {
