@@ -1,8 +1,8 @@
 package com.solratra.auction.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.solratra.auction.Host;
 import com.solratra.auction.R;
 import com.solratra.auction.ui.mine.MineCompeteActivity;
+import com.solratra.auction.ui.mine.MineCompeteFragment;
 import com.solratra.auction.websocket.AbsBaseWebSocketService;
 import com.solratra.auction.widget.FragAdapter;
 import com.solratra.auction.widget.PassInDialog;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -54,13 +56,9 @@ public class DetailTest extends Host {
         return intent != null && screen.getName().equals(intent.getComponent().getClassName());
     }
 
-    /** The list of the page fragment i of the screen's pager, laid out. */
-    private static RecyclerView list(Activity activity, int pager, int i) {
-        FragAdapter pages = (FragAdapter) ((ViewPager) activity.findViewById(pager)).getAdapter();
-        RecyclerView list = pages.getItem(i).getView().findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        return list;
+    /** The page of 我的竞买 that lists the rounds of type. */
+    private static Predicate<Fragment> tab(String type) {
+        return page -> page instanceof MineCompeteFragment && type.equals(page.getArguments().getString("type"));
     }
 
     /** Ends the auction's round now, as its countdown running out would. */
@@ -111,8 +109,7 @@ public class DetailTest extends Host {
         assertEquals(OfferListActivity.class.getName() + " 1 3", offers.getComponent().getClassName() + " "
                 + offers.getStringExtra("auction_id") + " " + offers.getStringExtra("period"));
 
-        waitFor(() -> list(detail, R.id.viewpager, 1).getAdapter().getItemCount() == 1);
-        row(list(detail, R.id.viewpager, 1), 0).performClick();
+        row(list(detail, page -> page instanceof PastTransactionFragment, 1), 0).performClick();
         Intent past = shadowOf(detail).getNextStartedActivity();
         assertTrue(detail.isFinishing() && past.getBooleanExtra("pastTransaction", false));
         DetailActivity round = open(past);
@@ -192,8 +189,8 @@ public class DetailTest extends Host {
             login("13800000001", "123456");
             MineCompeteActivity mine = launch(new Intent(RuntimeEnvironment.getApplication(), MineCompeteActivity.class)
                     .putExtra("position", 4), MineCompeteActivity.class);
-            waitFor(() -> list(mine, R.id.vp, 4).getAdapter().getItemCount() == 1);
-            View row = row(list(mine, R.id.vp, 4), 0);
+            RecyclerView nopay = list(mine, tab("nopay"), 1);
+            View row = row(nopay, 0);
             assertEquals("蓝牙耳机 ￥12.40 取消订单 待支付", text(row, R.id.name_tv) + " " + text(row, R.id.price_tv) + " "
                     + text(row, R.id.btn_1) + " " + text(row, R.id.btn_2));
             row.findViewById(R.id.btn_2).performClick();
@@ -203,7 +200,7 @@ public class DetailTest extends Host {
             assertEquals("auction_order 1 3 12.40 0", order.getString("order_type") + " " + order.getString("auction_id") + " "
                     + order.getString("period") + " " + order.getString("price") + " " + order.getString("pay_status"));
             row.findViewById(R.id.btn_1).performClick();
-            waitFor(() -> list(mine, R.id.vp, 4).getAdapter().getItemCount() == 0);
+            waitFor(() -> nopay.getAdapter().getItemCount() == 0);
             assertEquals(-1, order.getIntValue("process"));
         } finally {
             restore(saved);
@@ -214,14 +211,14 @@ public class DetailTest extends Host {
     public void myAuctionsListTheRoundsByStateAndTheHomeTabThoseBeingBidIn() {
         login("13800000001", "123456");
         MineCompeteActivity mine = launch(MineCompeteActivity.class);
-        waitFor(() -> list(mine, R.id.vp, 0).getAdapter().getItemCount() == 5);
+        list(mine, tab(""), 5);
         TabLayout tabs = mine.findViewById(R.id.tabLayout);
+        String[] types = {"", "buying", "buyed", "nobuyed"};
         String[] rows = {"", "进行中 我出价：1次", "￥49.00 我出价：1次", "成交人：小拍 成交价：33.00"};
         for (int i = 1; i < rows.length; i++) {
             int tab = i;
             tabs.getTabAt(tab).select();
-            waitFor(() -> list(mine, R.id.vp, tab).getAdapter().getItemCount() == (tab == 2 ? 3 : 1));
-            View row = row(list(mine, R.id.vp, tab), 0);
+            View row = row(list(mine, tab(types[tab]), tab == 2 ? 3 : 1), 0);
             String shown = tab == 1 ? text(row, R.id.status_tv) : tab == 2 ? text(row, R.id.price_tv) : text(row, R.id.chengj_tv);
             assertEquals(rows[tab], shown + " " + text(row, R.id.num_text) + text(row, R.id.num_tv));
             if (tab == 1) {
@@ -232,14 +229,12 @@ public class DetailTest extends Host {
         }
 
         MainActivity main = launch(MainActivity.class);
-        waitFor(() -> list(main, R.id.viewpager, 0).getAdapter().getItemCount() == 6);
+        RecyclerView buying = list(main, page -> page instanceof HomeFragment, 6);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> "用户名：13800000002".equals(text(row(list(main, R.id.viewpager, 0), 0), R.id.name_tv)));
+        waitFor(() -> "用户名：13800000002".equals(text(row(buying, 0), R.id.name_tv)));
         click(main, R.id.tv_3);
         RecyclerView bidding = ((FragAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView().findViewById(R.id.recycler);
         waitFor(() -> bidding.getAdapter().getItemCount() == 1);
-        bidding.measure(0, 0);
-        bidding.layout(0, 0, 720, 1280);
         assertEquals("蓝牙耳机 ￥12.30 我出价：1次", text(row(bidding, 0), R.id.des_tv) + " " + text(row(bidding, 0), R.id.price_tv) + " "
                 + text(row(bidding, 0), R.id.name_tv));
         row(bidding, 0).performClick();
