@@ -25,8 +25,6 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.java_websocket.WebSocket;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
