@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewAnimator;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -25,8 +30,27 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Start.ShadowEmptyFlipper.class)
 public class Start extends Host {
+    /**
+     * Robolectric's ViewAnimator shadow divides by the child count when it turns: the home tab's
+     * notice strip, empty until a round ends, would crash the start on its first tick. An empty
+     * flipper has nothing to turn, as on a phone.
+     */
+    @Implements(ViewAnimator.class)
+    public static class ShadowEmptyFlipper extends ShadowViewAnimator {
+        @RealObject
+        private ViewAnimator flipper;
+
+        @Override
+        @Implementation
+        protected void showNext() {
+            if (flipper.getChildCount() > 0) {
+                super.showNext();
+            }
+        }
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
