@@ -81,7 +81,8 @@ public class IntegralShopTest extends Host {
             AddressTest.pick(pop, region);
         }
         click(form, R.id.save_tv);
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        // The form's own intent stays listed as started: wait for the one that hands the address back.
+        waitFor(() -> shadowOf(form).peekNextStartedActivity().hasExtra("address"));
         screen.newIntent(shadowOf(form).getNextStartedActivity());
         assertEquals("收货地址：浙江省杭州市西湖区文三路1号", text(pay, R.id.address_tv));
         click(pay, R.id.pay_tv);
