@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's merchant coupons that members hold (seed.json "coupons": {id, member_id,
- * title, status 1 未使用 / 2 已使用 / 3 已过期, effective_time}). api/Securities/mySecurities lists
+ * title, condition, code, status 1 未使用 / 2 已使用 / 3 已过期, effective_time}). api/Securities/mySecurities lists
  * the calling member's, all of them or those of the status that "type" names.
  */
 package backend;

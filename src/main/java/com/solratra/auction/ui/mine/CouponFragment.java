@@ -1,7 +1,7 @@
 /*
  * One tab of 我的商家券: the member's coupons from api/Securities/mySecurities, all of them (type
  * 0) or those 未使用, 已使用 or 已过期 (types 1 to 3, sent as "type"). A tap on a coupon opens
- * UseCouponActivity.
+ * UseCouponActivity with its title, condition and code.
  */
 package com.solratra.auction.ui.mine;
 
@@ -74,7 +74,6 @@ public class CouponFragment extends BaseFragment {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View row = LayoutInflater.from(mContext).inflate(R.layout.adapter_integral_info, parent, false);
-                row.setOnClickListener(v -> startActivity(new Intent(mContext, UseCouponActivity.class)));
                 return new RecyclerView.ViewHolder(row) {
                 };
             }
@@ -85,6 +84,10 @@ public class CouponFragment extends BaseFragment {
                 ((TextView) holder.itemView.findViewById(R.id.item_1)).setText(coupon.optString("title")
                         + "\n有效期：" + coupon.optString("effective_time"));
                 ((TextView) holder.itemView.findViewById(R.id.item_2)).setText(STATUS[coupon.optInt("status")]);
+                holder.itemView.setOnClickListener(v -> startActivity(new Intent(mContext, UseCouponActivity.class)
+                        .putExtra("title", coupon.optString("title"))
+                        .putExtra("condition", coupon.optString("condition"))
+                        .putExtra("code", coupon.optString("code"))));
             }
 
             @Override

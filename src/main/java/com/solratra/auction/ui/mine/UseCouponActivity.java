@@ -1,6 +1,6 @@
 /*
- * Coupon screen that sets the title and puts a square QR bitmap into qr_img; the three bound text
- * views are not filled here.
+ * Coupon screen: shows the coupon's title, condition and code that CouponFragment hands on, and
+ * the code as a square QR bitmap in qr_img.
  */
 package com.solratra.auction.ui.mine;
 
@@ -42,8 +42,12 @@ public class UseCouponActivity extends IBaseActivity {
     @Override
     public void initData() {
         setTitle("我的商家券");
+        String code = getIntent().getStringExtra("code");
+        tokenTv.setText(getIntent().getStringExtra("title"));
+        manjTv.setText(getIntent().getStringExtra("condition"));
+        codeTv.setText(code);
         // Side of the square QR in pixels, scaled by AutoUtils from the design width value 275.
         int size = AutoUtils.getPercentWidthSize(275);
-        qrImg.setImageBitmap(EncodingUtils.createQRCode("a", size, size, null));
+        qrImg.setImageBitmap(EncodingUtils.createQRCode(code, size, size, null));
     }
 }
