@@ -154,6 +154,8 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         fragmentList.add(mbFragemnt);
 
         viewpager.setAdapter(new FragAdapter(getChildFragmentManager(), fragmentList));
+        // All three pages keep their views: none is told it is visible with its views released.
+        viewpager.setOffscreenPageLimit(2);
         customTabLayout.setViewPager(viewpager);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
