@@ -1,7 +1,8 @@
 /*
  * Stand-in of the app's backend, for runs and tests on this machine: the JDK's HttpServer serves
  * the HTTP API (GET queries and url-encoded form posts, replies {code, msg, data}, code 1 for
- * success) and Java-WebSocket the socket on the next port. Its state lives in memory, seeded from
+ * success) and Java-WebSocket the socket on the next port, over TLS with the self-signed key of
+ * 127.0.0.1 in backend.p12 (password "standin"), which the tests trust. Its state lives in memory, seeded from
  * seed.json beside it; each area of the API is a class that registers its routes here.
  * Run alone: see README.md.
  */
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +28,8 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,6 +37,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend {
     /** One API call: its query and form fields. */
@@ -151,8 +158,24 @@ public class Backend {
             }
         };
         socket.setReuseAddr(true);
+        socket.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls()));
         http.start();
         socket.start();
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = Backend.class.getResourceAsStream("/backend.p12")) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts the stand-in with HTTP on port and the socket on port + 1, once per process. */
@@ -303,6 +326,6 @@ public class Backend {
         String server = System.getProperty("auction.server", "127.0.0.1:8281");
         int port = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
         Backend backend = start(port);
-        System.out.println("backend stand-in: " + backend.baseUrl + " and ws://127.0.0.1:" + (port + 1));
+        System.out.println("backend stand-in: " + backend.baseUrl + " and wss://127.0.0.1:" + (port + 1));
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Robolectric as the app's host, shared by the tests: before any app class loads it sets
  * java.vm.name to Dalvik (so Retrofit calls back on the main looper, as on a phone), points the
- * setting auction.server at free local ports and starts the backend stand-in there once per run
- * (once per Robolectric sandbox).
+ * setting auction.server at free local ports, trusts the stand-in's TLS key and starts the backend
+ * stand-in there once per run (once per Robolectric sandbox).
  * launch builds a screen as Android would, creating the services it starts; waitFor runs the
  * main looper until the app has handled the stand-in's replies. login logs a member in through the
  * stand-in as the app does; click taps a view and type fills a field; text and row read what a
@@ -63,6 +63,9 @@ public abstract class Host {
             if (System.getProperty("auction.server") == null) {
                 pickPort();
             }
+            // The socket is TLS: trust the stand-in's self-signed key as a phone trusts a server's.
+            System.setProperty("javax.net.ssl.trustStore", new File(Backend.class.getResource("/backend.p12").toURI()).getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
             Backend started;
             try {
                 started = Backend.start(port());

@@ -10,6 +10,6 @@ public class SysConstant {
     /** Retrofit's base URL and the prefix of relative image paths; it ends with "/". */
     public static final String base_url = "http://" + server + "/";
 
-    public static final String socket_url = "ws://" + server.substring(0, server.lastIndexOf(':') + 1)
+    public static final String socket_url = "wss://" + server.substring(0, server.lastIndexOf(':') + 1)
             + (Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)) + 1);
 }
