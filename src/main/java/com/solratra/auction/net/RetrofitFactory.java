@@ -43,20 +43,30 @@ public class RetrofitFactory {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .cache(new Cache(new File(AuctionApp.getInstance().getCacheDir(),"HttpResponseCache"),50*1024*1024))
                 .cookieJar(new CookieJar() {
-                    // Cookies are kept in memory only and keyed by the exact HttpUrl, so a cookie
-                    // saved for one path or query is not sent to another. ArrayMap is not
-                    // synchronised.
-                    private final ArrayMap<HttpUrl,List<Cookie>> cookieStore = new ArrayMap<>();
+                    // Cookies are kept in memory only and keyed by host, so the session cookie
+                    // that login sets goes with every later call to that server. ArrayMap is not
+                    // synchronised, so both methods are.
+                    private final ArrayMap<String,List<Cookie>> cookieStore = new ArrayMap<>();
                     @Override
-                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // Replaces, rather than merges, any cookies stored earlier for the same
-                        // url.
-                        cookieStore.put(url, cookies);
+                    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                        // A new cookie replaces the one of the same name stored earlier for the
+                        // host; the others stay.
+                        List<Cookie> merged = new ArrayList<>(cookies);
+                        for (Cookie old : loadForRequest(url)) {
+                            boolean replaced = false;
+                            for (Cookie cookie : cookies) {
+                                replaced |= cookie.name().equals(old.name());
+                            }
+                            if (!replaced) {
+                                merged.add(old);
+                            }
+                        }
+                        cookieStore.put(url.host(), merged);
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(url);
+                    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+                        List<Cookie> cookies = cookieStore.get(url.host());
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
                 })

@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.solratra.auction.Host;
 import com.solratra.auction.R;
 import com.solratra.auction.bean.User;
+import com.solratra.auction.net.RetrofitFactory;
 import com.solratra.auction.ui.mine.BindPhoneActivity;
+import com.solratra.auction.utils.SysConstant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,7 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,5 +156,24 @@ public class AccountTest extends Host {
             member.put("password", "654321");
             member.put("phone", "13800000002");
         }
+    }
+
+    /** The cookie that login's reply sets goes with later calls to other paths of the server. */
+    @Test
+    public void sessionCookieGoesWithLaterCalls() {
+        CookieJar jar = RetrofitFactory.newHttpClient().cookieJar();
+        HttpUrl login = HttpUrl.get(SysConstant.base_url + "api/member/login");
+        jar.saveFromResponse(login, Collections.singletonList(Cookie.parse(login, "session=s1; Path=/")));
+        HttpUrl other = HttpUrl.get(SysConstant.base_url + "api/member/info?member_id=1");
+        jar.saveFromResponse(other, Collections.singletonList(Cookie.parse(other, "seen=1; Path=/")));
+        assertEquals("[seen=1, session=s1]", names(jar.loadForRequest(HttpUrl.get(SysConstant.base_url + "api/order/index"))));
+    }
+
+    private static String names(List<Cookie> cookies) {
+        List<String> names = new ArrayList<>();
+        for (Cookie cookie : cookies) {
+            names.add(cookie.name() + "=" + cookie.value());
+        }
+        return names.toString();
     }
 }
