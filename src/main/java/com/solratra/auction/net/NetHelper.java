@@ -51,7 +51,7 @@ public class NetHelper{
     public static Call<ResponseBody> uploadFile(String url, String paramkey, String paramvalue,String filekey,String filepath){
         File file = new File(filepath);
         // The media type string is passed to the server as written for the file part.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"),file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"),file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData(filekey,file.getName(),requestBody);
         MultipartBody.Part paramPart = MultipartBody.Part.createFormData(paramkey,paramvalue);
         UploadFile uploadFile = RetrofitFactory.getInstance().create(UploadFile.class);

@@ -159,7 +159,7 @@ public class Utils {
     }
     
     public static String bitmapToBase64(String filePath) {  
-        String result = "data:image/png;base64,";
+        String result = "data:image/jpeg;base64,";
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);  
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -265,6 +265,7 @@ public class Utils {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			pathName = "";
 		}
 		return pathName;
 	}
