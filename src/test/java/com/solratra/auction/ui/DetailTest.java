@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,8 +20,11 @@ import com.solratra.auction.widget.FragAdapter;
 import com.solratra.auction.widget.PassInDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -240,5 +244,39 @@ public class DetailTest extends Host {
         row(bidding, 0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName() + " 1", detail.getComponent().getClassName() + " " + detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingRightAfterScrollingMyBidsToTheirEndLoadsNoPageIntoTheClosedScreen() throws Exception {
+        JSONObject saved = JSON.parseObject(backend.db.toJSONString());
+        try {
+            synchronized (backend) {
+                for (int auction : new int[]{4, 6, 7}) {
+                    backend.db.getJSONArray("bids").add(0, JSON.parseObject("{auction_id: " + auction + ", period: '1', member_id: 1, name: '竞拍达人', "
+                            + "thumb: '', city: '广州', price: '1.00', click_time: '2026-01-07 10:00:00', create_time: '2026-01-07 10:00:00'}"));
+                }
+            }
+            login("13800000001", "123456");
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            // The categories tab hides its progress a second after its goods arrive: that passes first.
+            View categories = home.get().getSupportFragmentManager().getFragments().get(1).getView();
+            waitFor(() -> ((RecyclerView) categories.findViewById(R.id.right_recycle)).getAdapter().getItemCount() > 0);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            click(home.get(), R.id.tv_3);
+            View page = ((FragAdapter) ((ViewPager) home.get().findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView();
+            waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter().getItemCount() == 4);
+            NestedScrollView scroll = page.findViewById(R.id.nestedScroll);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.progressBar).getVisibility());
+            home.pause().stop().destroy();
+            // Two seconds after the scroll, then time for a reply to any page asked for.
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            restore(saved);
+        }
     }
 }

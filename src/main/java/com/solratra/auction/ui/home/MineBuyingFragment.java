@@ -336,13 +336,15 @@ public class MineBuyingFragment extends BaseFragment {
     }
 
     /**
-     * Cancels the pending request before the views are released.
+     * Cancels the pending request, and the next page that a scroll to the bottom has scheduled,
+     * before the views are released.
      */
     @Override
     public void onDestroyView() {
         if (null != call) {
             call.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
