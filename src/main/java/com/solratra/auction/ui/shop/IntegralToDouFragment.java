@@ -113,8 +113,7 @@ public class IntegralToDouFragment extends BaseFragment {
                 if(1 == type){
                     setPrice(position);
                 }else if(2 == type) {
-                    bean = adapter.getBean(position);
-                   createOrder();
+                   createOrder(adapter.getBean(position));
                 }else {
                     new UseDialog(mContext, adapter.getBean(position), 1).show();
                 }
@@ -246,7 +245,7 @@ public class IntegralToDouFragment extends BaseFragment {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.duihuan_tv:
-               createOrder();
+               createOrder(bean);
                 break;
             case R.id.empty_view:
                 // Tapping the empty view retries the current page with a blocking dialog, which
@@ -258,9 +257,9 @@ public class IntegralToDouFragment extends BaseFragment {
     }
 
     //创建兑换订单
-    private void createOrder(){
-        // A logged-out user goes to login and no order is sent; bean must already be set, either
-        // from the row click or from setPrice.
+    private void createOrder(IntegralToDouBean bean){
+        // A logged-out user goes to login and no order is sent; bean is the row whose buy button
+        // was tapped, or the one setPrice selected.
         if(!User.isLogin()){
             startLogin();
             return;

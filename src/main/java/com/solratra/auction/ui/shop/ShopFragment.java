@@ -111,9 +111,8 @@ public class ShopFragment extends BaseFragment {
                 setPrice(position);
             }
             else if(type==2){
-                num=1;
-                bean=adapter.getDataByItem(position);
-                createOrder();
+                // Buying a row at once orders one of it and leaves the chosen coupon and number.
+                createOrder(adapter.getDataByItem(position), 1);
             }
             else {
                 UseDialog dialog=new UseDialog(mContext,adapter.getDataByItem(position),0);
@@ -169,7 +168,7 @@ public class ShopFragment extends BaseFragment {
                 break;
             case R.id.jiesuan_tv:
                 if(num>0)
-                    createOrder();
+                    createOrder(bean, num);
                 break;
             case R.id.empty_view:
                 LoadDialog.show(mContext);
@@ -267,7 +266,7 @@ public class ShopFragment extends BaseFragment {
     /**
      * 创建订单
      */
-    private void createOrder(){
+    private void createOrder(BuyCouponsBean bean, int num){
         // A guest is sent to login instead, and no order is created.
         if(!User.isLogin()){
             startLogin();

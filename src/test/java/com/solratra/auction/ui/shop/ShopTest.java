@@ -95,6 +95,22 @@ public class ShopTest extends Host {
     }
 
     @Test
+    public void buyingAnotherCouponAtOnceLeavesTheChosenOneAndItsNumberToCheckOut() {
+        MainActivity main = start();
+        View shop = page(main, ShopFragment.class);
+        RecyclerView list = shop.findViewById(R.id.recycler);
+        row(list, 1).findViewById(R.id.check_view).performClick();
+        click(shop, R.id.add_tv);
+        row(list, 0).findViewById(R.id.buy_view).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000001", "123456");
+        click(shop, R.id.jiesuan_tv);
+        PayVoucherActivity pay = payScreen(main, PayVoucherActivity.class);
+        assertEquals("50拍币券 x2", text(pay, R.id.title_tv) + " " + text(pay, R.id.num_tv));
+    }
+
+    @Test
     public void pointsBuyCoinsUnlessTheyAreTooFew() {
         login("13800000001", "123456");
         MainActivity main = start();
