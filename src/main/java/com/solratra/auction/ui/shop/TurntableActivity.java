@@ -104,8 +104,8 @@ public class TurntableActivity extends IBaseActivity {
      */
     private int select = 1;
     /**
-     * True from the moment a draw is requested until rotateEnd, so further taps during a spin send
-     * no new draw request.
+     * True from the moment a draw is requested until rotateEnd, or until the draw fails, so further
+     * taps during a spin send no new draw request.
      */
     private boolean isRun = false;
     private RewardListAdapter adapter;
@@ -357,20 +357,24 @@ public class TurntableActivity extends IBaseActivity {
                             // catch below and shows the failure toast.
                             getItem(object.optString("id"));
                         } else {
+                            isRun = false;
                             CustomToast.showToast(mContext, "抽奖失败，请稍后重试");
                         }
 
                     } else {
+                        isRun = false;
                         CustomToast.showToast(mContext, "抽奖失败，请稍后重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isRun = false;
                     CustomToast.showToast(mContext, "抽奖失败，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                isRun = false;
                 CustomToast.showToast(mContext, "抽奖失败，请稍后重试");
             }
         });

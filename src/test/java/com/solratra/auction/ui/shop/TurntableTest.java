@@ -59,4 +59,29 @@ public class TurntableTest extends Host {
             }
         }
     }
+
+    @Test
+    public void aRefusedDrawLeavesTheWheelToBeTappedAgain() {
+        login("13800000001", "123456");
+        JSONObject wheelsurf = backend.db.getJSONObject("wheelsurf");
+        int wins = wheelsurf.getJSONArray("wins").size();
+        try {
+            TurntableActivity activity = launch(TurntableActivity.class);
+            waitFor(() -> activity.findViewById(R.id.wheel_view).getVisibility() == View.VISIBLE && "3次".equals(text(activity, R.id.num_tv)));
+            // The draws were spent elsewhere meanwhile.
+            wheelsurf.getJSONObject("counts").put("1", 0);
+            WheelSurfView wheel = activity.findViewById(R.id.wheelSurfView);
+            wheel.getChildAt(1).performClick();
+            waitFor(() -> "抽奖失败，请稍后重试".equals(toast()));
+
+            wheelsurf.getJSONObject("counts").put("1", 1);
+            wheel.getChildAt(1).performClick();
+            waitFor(() -> "2次".equals(text(activity, R.id.num_tv)));
+        } finally {
+            wheelsurf.getJSONObject("counts").put("1", 3);
+            while (wheelsurf.getJSONArray("wins").size() > wins) {
+                wheelsurf.getJSONArray("wins").remove(0);
+            }
+        }
+    }
 }
