@@ -128,9 +128,10 @@ public class BuyCouponsAdapter extends RecyclerView.Adapter<BuyCouponsAdapter.Vi
         holder.typeTv.setText(bean.getTitle());
         holder.tokenTv.setText("有效期：" + bean.getEffective_time());
         // Both branches are needed: a recycled holder may still carry the checked state of another
-        // row.
+        // row. The checked row's view is the one a tap on another row unchecks.
         if (selected == position){
             holder.checkTv.setSelected(true);
+            currentView = holder.checkTv;
         }else {
             holder.checkTv.setSelected(false);
         }

@@ -108,6 +108,12 @@ public class IntegralToDouAdapter extends RecyclerView.Adapter<IntegralToDouAdap
         });
         holder.douTv.setText(bean.getCoin() + User.getVirtual_name());
         holder.itemView.setTag(position);
+        // A recycled view shows whether its new position is the checked one; the checked row's view
+        // is the one a tap on another row unchecks.
+        holder.itemView.setSelected(position == selected);
+        if (position == selected) {
+            currentView = holder.itemView;
+        }
         // Replaces the listener set in the ViewHolder constructor, so row taps toggle selection
         // (type 1) instead of sending type 3.
         holder.itemView.setOnClickListener(v->{

@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solratra.auction.Host;
 import com.solratra.auction.R;
@@ -46,13 +48,17 @@ public class ShopTest extends Host {
 
     /** The page of the main screen's shop tab, once it has listed its offers. */
     private static View page(MainActivity main, Class<? extends Fragment> type) {
+        return page(main, type, 2);
+    }
+
+    private static View page(MainActivity main, Class<? extends Fragment> type, int offers) {
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
         Fragment shop = main.getSupportFragmentManager().getFragments().get(2);
         ((ViewPager) shop.getView().findViewById(R.id.viewpager)).setCurrentItem(type == ShopFragment.class ? 0 : 1);
         waitFor(() -> shop.getChildFragmentManager().getFragments().size() == 2);
         View page = shop.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
         RecyclerView list = page.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && "拍币".equals(User.getVirtual_name()));
+        waitFor(() -> list.getAdapter().getItemCount() == offers && "拍币".equals(User.getVirtual_name()));
         return page;
     }
 
@@ -136,5 +142,27 @@ public class ShopTest extends Host {
         waitFor(() -> "积分不足".equals(toast()));
         assertFalse(tooFew.isFinishing());
         assertEquals(200, member.getIntValue("score"));
+    }
+
+    @Test
+    public void theCheckedOfferIsTheOnlyRowShownCheckedAsTheListScrolls() {
+        JSONArray exchanges = backend.db.getJSONArray("exchanges");
+        for (int id = 3; id <= 10; id++) {
+            exchanges.add(JSON.parseObject("{id: " + id + ", score: '" + id * 100 + "', coin: '" + id * 10 + "', end_time: '2026-12-31'}"));
+        }
+        try {
+            MainActivity main = start();
+            RecyclerView list = page(main, IntegralToDouFragment.class, 10).findViewById(R.id.recycler);
+            row(list, 0).performClick();
+            for (int step = 0; step < 10; step++) {
+                list.scrollBy(0, 100);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    assertEquals(list.getChildAdapterPosition(row) == 0, row.isSelected());
+                }
+            }
+        } finally {
+            exchanges.subList(2, exchanges.size()).clear();
+        }
     }
 }
