@@ -172,6 +172,24 @@ public class MainTest extends Host {
     }
 
     @Test
+    public void aRoundOpeningMoreThanADayAheadCountsDownItsWholeHours() {
+        JSONObject waiting = backend.db.getJSONArray("auctions").getJSONObject(1);
+        long opens = waiting.getLongValue("active_time");
+        synchronized (backend) {
+            waiting.put("active_time", System.currentTimeMillis() / 1000 + 25 * 3600 + 30);
+        }
+        try {
+            RecyclerView buying = list(start(), page -> page instanceof HomeFragment, 6);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> text(row(buying, 1), R.id.time_tv).startsWith("25:00:"));
+        } finally {
+            synchronized (backend) {
+                waiting.put("active_time", opens);
+            }
+        }
+    }
+
+    @Test
     public void categoriesListTheirGoodsPageByPage() {
         MainActivity main = start();
         tapTab(main, 1);

@@ -41,7 +41,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.ViewHold
      * One formatter is shared by every bind. Its time zone is set to GMT before each use, so a
      * duration prints as elapsed time rather than as a local clock time.
      */
-    private SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+    private SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
     private boolean  stopThread;
     private boolean  dataChange;
     private Map<String, JSONObject> map;
@@ -110,9 +110,9 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.ViewHold
         }
 
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        // The duration is formatted as a date at the epoch in UTC. HH counts hours within a day,
-        // so 3725000 ms prints 01:02:05, and 90000000 ms (25 h) prints 01:00:00.
-        String hms = formatter.format((timeStamp));
+        // The minutes and seconds are formatted as a date at the epoch in UTC, after the whole
+        // hours, so 3725000 ms prints 01:02:05, and 90000000 ms (25 h) prints 25:00:00.
+        String hms = String.format("%02d:", timeStamp / 3600000) + formatter.format(timeStamp);
         holder.timeTv.setText(hms);
     }
 

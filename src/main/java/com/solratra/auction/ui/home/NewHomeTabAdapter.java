@@ -53,7 +53,9 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
     private Map<String, JSONObject> map;
 
     public NewHomeTabAdapter(Context context) {
-        this.formatter = new SimpleDateFormat("HH:mm:ss");
+        // Minutes and seconds; each countdown puts its whole hours before them, so a round that
+        // opens more than a day ahead shows 25:00:00 and not the hours past the day.
+        this.formatter = new SimpleDateFormat("mm:ss");
         this.cdHolderList = new ArrayList<>();
         this.cdData = new ArrayList<>();
         this.myViewHolderList = new ArrayList<>();
@@ -119,7 +121,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                                     // which formats as 00:00:30 because the formatter uses GMT.
                                     cdTime = ja_auction.optLong("per_countdown") * 1000;
                                     bean.setDifference(cdTime);
-                                    bean.setFormatTime(formatter.format(cdTime));
+                                    bean.setFormatTime(String.format("%02d:", cdTime / 3600000) + formatter.format(cdTime));
                                     bean.setCurrent_price(ja_auction.optString("current_price"));
                                     bean.setTel(jo_member.optString("phone"));
                                     continue;
@@ -150,7 +152,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                                     bean.setExpire(expire);
                                     //格式化设置
                                     bean.setDifference(cdTime);
-                                    bean.setFormatTime(formatter.format(cdTime));
+                                    bean.setFormatTime(String.format("%02d:", cdTime / 3600000) + formatter.format(cdTime));
                                     bean.setCurrent_price(bean.getOldPrice());
                                     continue;
                                 } else if (2 == code || 4 == code) {
@@ -196,7 +198,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                             if (0 == time) {
                                 bean.setFormatTime("00:00:00");
                             } else {
-                                bean.setFormatTime(formatter.format(time));
+                                bean.setFormatTime(String.format("%02d:", time / 3600000) + formatter.format(time));
                             }
                         }
                         if (dataChange) return;
