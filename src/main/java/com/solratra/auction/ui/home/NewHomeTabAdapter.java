@@ -264,9 +264,12 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.setDataPosition(position);
         // Every bound holder is recorded once, so the ticker can update visible rows directly
-        // without rebinding.
+        // without rebinding. One bound after the swap ticks at once; during it, message 2 copies it.
         if (!myViewHolderList.contains(holder)) {
             myViewHolderList.add(holder);
+        }
+        if (!dataChange && !cdHolderList.contains(holder)) {
+            cdHolderList.add(holder);
         }
         ClassRightBean bean = list.get(position);
         // The position is kept in the tag so the click reports the position from the latest bind.
