@@ -132,12 +132,15 @@ public class NewHandFragment extends BaseFragment {
     }
 
     /**
-     * Every response or failure reschedules the request one second later, so the list keeps
-     * polling until onDestroy removes the callback.
+     * Every response or failure replaces the pending reload with one a second later, so the list
+     * keeps one polling chain however many requests were sent, until the fragment is gone.
      */
     private void showEmpty() {
         try {
-            handler.postDelayed(run, 1000);
+            handler.removeCallbacks(run);
+            if (isAdded()) {
+                handler.postDelayed(run, 1000);
+            }
             int itemCount = adapter.getItemCount();
             if (null == empty_v) {
                 return;
@@ -165,7 +168,8 @@ public class NewHandFragment extends BaseFragment {
     }
 
     /**
-     * A manual reload adds a request chain on top of the polling one already scheduled.
+     * A manual reload asks at once; its reply replaces the pending reload, so polling stays one
+     * chain.
      */
     @OnClick(R.id.reload_tv)
     public void onClick(View view) {
