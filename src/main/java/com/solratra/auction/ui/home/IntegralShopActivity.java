@@ -98,7 +98,7 @@ public class IntegralShopActivity extends IBaseActivity {
     @Override
     public void initData() {
         setTitle("积分商城");
-        // Shows the cached score first; getInfo only updates User and never rewrites this text.
+        // Shows the cached score first; getInfo shows the one it fetches, as a refresh does.
         integralTv.setText(User.getScore() + "");
         calls = new ArrayList<>(3);
         setRefreshLayout();
@@ -199,6 +199,7 @@ public class IntegralShopActivity extends IBaseActivity {
                             // If "data" is missing, setMineInfo receives null and the resulting
                             // exception is only logged.
                             setMineInfo(data);
+                            integralTv.setText(User.getScore() + "");
                         }
                     }
                 } catch (Exception e) {
