@@ -305,7 +305,7 @@ public class IntegralToDouFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadDialog.dismiss(mContext);
-                setVisiable(View.VISIBLE);
+                setVisiable();
                 if(t instanceof ConnectException){
                     CustomToast.showToast(mContext, "网络连接失败");
                 }else {
