@@ -22,10 +22,10 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -48,8 +48,10 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
     private Handler handler;
     private Runnable run;
 
-    private boolean dataChange;
-    private boolean stopThread;
+    private volatile boolean dataChange;
+    private volatile boolean stopThread;
+    // The thread that runs the countdowns; an older one that finds another here exits.
+    private volatile Thread worker;
     private Map<String, JSONObject> map;
 
     public NewHomeTabAdapter(Context context) {
@@ -74,15 +76,16 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                     notifyData();
                 } else if (2 == what) {
                     // Message 2 copies the freshly bound list and holders into the countdown
-                    // copies, clears both flags and starts a new worker thread. The old thread has
-                    // already exited because stopThread was set.
+                    // copies, clears both flags and starts a new worker thread. An old thread
+                    // still sleeping then exits, as it is no longer the worker.
                     cdData.clear();
                     cdHolderList.clear();
                     cdData.addAll(list);
                     cdHolderList.addAll(myViewHolderList);
                     dataChange = false;
                     stopThread = false;
-                    new Thread(run).start();
+                    worker = new Thread(run);
+                    worker.start();
                 }
             }
         };
@@ -91,7 +94,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
             public void run() {
                 // Each pass moves every countdown down by about one second. Together with the 990
                 // ms sleep, this gives about one update per second.
-                while (!stopThread) {
+                while (!stopThread && worker == Thread.currentThread()) {
                     try {
                         if (dataChange) return;
                         for (ClassRightBean bean : cdData) {
@@ -212,7 +215,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
             }
         };
         this.context = context;
-        map = new HashMap<>();
+        map = new ConcurrentHashMap<>();
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
     }
 
@@ -242,11 +245,11 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
 
     /**
      * Stores a server response keyed by auction id. The worker reads and removes it on its next
-     * pass.
+     * pass, on its own thread, so the map is a concurrent one.
      */
     public void putMap(String code, JSONObject jsonObject) {
         if (null == map) {
-            map = new HashMap<>();
+            map = new ConcurrentHashMap<>();
         }
         map.put(code, jsonObject);
     }
