@@ -22,10 +22,10 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -48,12 +48,16 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
     private Handler handler;
     private Runnable run;
 
-    private boolean dataChange;
-    private boolean stopThread;
+    private volatile boolean dataChange;
+    private volatile boolean stopThread;
+    // The thread that runs the countdowns; an older one that finds another here exits.
+    private volatile Thread worker;
     private Map<String, JSONObject> map;
 
     public NewHomeTabAdapter(Context context) {
-        this.formatter = new SimpleDateFormat("HH:mm:ss");
+        // Minutes and seconds; each countdown puts its whole hours before them, so a round that
+        // opens more than a day ahead shows 25:00:00 and not the hours past the day.
+        this.formatter = new SimpleDateFormat("mm:ss");
         this.cdHolderList = new ArrayList<>();
         this.cdData = new ArrayList<>();
         this.myViewHolderList = new ArrayList<>();
@@ -72,15 +76,16 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                     notifyData();
                 } else if (2 == what) {
                     // Message 2 copies the freshly bound list and holders into the countdown
-                    // copies, clears both flags and starts a new worker thread. The old thread has
-                    // already exited because stopThread was set.
+                    // copies, clears both flags and starts a new worker thread. An old thread
+                    // still sleeping then exits, as it is no longer the worker.
                     cdData.clear();
                     cdHolderList.clear();
                     cdData.addAll(list);
                     cdHolderList.addAll(myViewHolderList);
                     dataChange = false;
                     stopThread = false;
-                    new Thread(run).start();
+                    worker = new Thread(run);
+                    worker.start();
                 }
             }
         };
@@ -89,7 +94,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
             public void run() {
                 // Each pass moves every countdown down by about one second. Together with the 990
                 // ms sleep, this gives about one update per second.
-                while (!stopThread) {
+                while (!stopThread && worker == Thread.currentThread()) {
                     try {
                         if (dataChange) return;
                         for (ClassRightBean bean : cdData) {
@@ -119,7 +124,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                                     // which formats as 00:00:30 because the formatter uses GMT.
                                     cdTime = ja_auction.optLong("per_countdown") * 1000;
                                     bean.setDifference(cdTime);
-                                    bean.setFormatTime(formatter.format(cdTime));
+                                    bean.setFormatTime(String.format("%02d:", cdTime / 3600000) + formatter.format(cdTime));
                                     bean.setCurrent_price(ja_auction.optString("current_price"));
                                     bean.setTel(jo_member.optString("phone"));
                                     continue;
@@ -150,7 +155,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                                     bean.setExpire(expire);
                                     //格式化设置
                                     bean.setDifference(cdTime);
-                                    bean.setFormatTime(formatter.format(cdTime));
+                                    bean.setFormatTime(String.format("%02d:", cdTime / 3600000) + formatter.format(cdTime));
                                     bean.setCurrent_price(bean.getOldPrice());
                                     continue;
                                 } else if (2 == code || 4 == code) {
@@ -196,7 +201,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                             if (0 == time) {
                                 bean.setFormatTime("00:00:00");
                             } else {
-                                bean.setFormatTime(formatter.format(time));
+                                bean.setFormatTime(String.format("%02d:", time / 3600000) + formatter.format(time));
                             }
                         }
                         if (dataChange) return;
@@ -210,7 +215,7 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
             }
         };
         this.context = context;
-        map = new HashMap<>();
+        map = new ConcurrentHashMap<>();
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
     }
 
@@ -240,11 +245,11 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
 
     /**
      * Stores a server response keyed by auction id. The worker reads and removes it on its next
-     * pass.
+     * pass, on its own thread, so the map is a concurrent one.
      */
     public void putMap(String code, JSONObject jsonObject) {
         if (null == map) {
-            map = new HashMap<>();
+            map = new ConcurrentHashMap<>();
         }
         map.put(code, jsonObject);
     }
@@ -262,9 +267,12 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.setDataPosition(position);
         // Every bound holder is recorded once, so the ticker can update visible rows directly
-        // without rebinding.
+        // without rebinding. One bound after the swap ticks at once; during it, message 2 copies it.
         if (!myViewHolderList.contains(holder)) {
             myViewHolderList.add(holder);
+        }
+        if (!dataChange && !cdHolderList.contains(holder)) {
+            cdHolderList.add(holder);
         }
         ClassRightBean bean = list.get(position);
         // The position is kept in the tag so the click reports the position from the latest bind.
