@@ -143,7 +143,8 @@ public class MainTest extends Host {
         waitFor(() -> text(row(buying, 0), R.id.price_tv).equals("当前价：￥12.30"));
         assertEquals("蓝牙耳机", text(row(buying, 0), R.id.des_tv));
         assertTrue(text(row(buying, 0), R.id.time_tv).matches("\\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("即将开始", text(row(newbie, 0), R.id.name_tv));
+        // The newbie rows tick on their own thread.
+        waitFor(() -> "即将开始".equals(text(row(newbie, 0), R.id.name_tv)));
 
         push("{code: 1, msg: '出价成功', data: {auction: {auction_id: 1, current_price: '12.40', per_countdown: 10}, member: {member_id: 2, phone: '13800000002'}}}");
         waitFor(() -> text(row(buying, 0), R.id.price_tv).equals("当前价：￥12.40"));
