@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -237,15 +238,22 @@ public abstract class Host {
     /** Taps view, picks a picture from the album and waits until the screen has its upload's reply. */
     public static void pickPicture(Activity activity, int view) throws Exception {
         int uploads = backend.files.size();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        pick(activity, view, png.toByteArray());
+        waitFor(() -> backend.files.size() > uploads && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps view and answers the album's request with a file that holds content. */
+    public static void pick(Activity activity, int view, byte[] content) throws Exception {
         click(activity, view);
         sheet("相册");
         File picture = new File(activity.getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(content);
         }
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> backend.files.size() > uploads && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -208,8 +208,8 @@ public class ShaiDanActivity extends TakePhotoActivity {
 
     @Override
     public void takeSuccess(TResult result) {
-        // The non-cancelable loading dialog stays up until one of upload's callbacks dismisses it.
-        // If encoding throws, only the stack trace is printed and upload is never reached.
+        // The non-cancelable loading dialog stays up until one of upload's callbacks dismisses it,
+        // or, if encoding throws (a file that is no picture), the failure below does.
         LoadDialog.show(mContext, "", false);
         path = result.getImage().getCompressPath();
         // Reading and Base64-encoding the bitmap is done off the main thread; the handler message
@@ -220,6 +220,10 @@ public class ShaiDanActivity extends TakePhotoActivity {
                 handler.sendEmptyMessage(0);
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    LoadDialog.dismiss(mContext);
+                    CustomToast.showToast(mContext, "上传图片失败");
+                });
             }
         }).start();
     }

@@ -17,6 +17,11 @@ import com.solratra.auction.widget.imagepager.ImagePagerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +67,9 @@ public class ShaiDanTest extends Host {
             click(shaidan, R.id.img_1);
             Intent photosIntent = shadowOf(shaidan).getNextStartedActivityForResult().intent;
             assertEquals(2, photosIntent.getStringArrayListExtra("image_urls").size());
-            ImagePagerActivity photos = launch(photosIntent, ImagePagerActivity.class);
+            // Android parcels the intent, so the pager holds its own copy of the list.
+            ImagePagerActivity photos = launch(new Intent(photosIntent).putStringArrayListExtra("image_urls",
+                    new ArrayList<>(photosIntent.getStringArrayListExtra("image_urls"))), ImagePagerActivity.class);
             click(photos, R.id.del_tv);
             shadowOf(shaidan).receiveResult(photosIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
             assertEquals(View.GONE, shaidan.findViewById(R.id.img_2).getVisibility());
@@ -97,5 +104,17 @@ public class ShaiDanTest extends Host {
             order.put("is_sunburn", 0);
             backend.db.put("sunburns", JSON.parseArray(sunburns));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFileThatIsNoPictureClosesTheLoadingDialog() throws Exception {
+        ShaiDanActivity shaidan = launch(new Intent(RuntimeEnvironment.getApplication(), ShaiDanActivity.class)
+                .putExtra("order_id", "2"), ShaiDanActivity.class);
+        waitFor(() -> shaidan.findViewById(R.id.send_tv).getVisibility() == View.VISIBLE);
+        pick(shaidan, R.id.take_view, "no picture".getBytes());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传图片失败", toast());
+        assertEquals(View.GONE, shaidan.findViewById(R.id.img_1).getVisibility());
     }
 }
