@@ -72,9 +72,8 @@ public class MineInfoActivity extends TakePhotoActivity {
 	private String name;
 	private String sex;
 	/**
-	 * Set to the local compressed image path in takeSuccess. upload() clears it and replaces it
-	 * with the server's img_url on success, so update() sends thumb only after a successful
-	 * upload.
+	 * The server's img_url of the uploaded avatar. upload() clears it and sets it on success, so
+	 * update() sends thumb only after a successful upload.
 	 */
 	private String path;
 	private String imgBase64;
@@ -187,18 +186,22 @@ public class MineInfoActivity extends TakePhotoActivity {
 	@Override
 	public void takeSuccess(TResult result) {
 		super.takeSuccess(result);
-		// The dialog cannot be cancelled, and only upload()'s callbacks dismiss it, so it covers
-		// the whole encode-and-upload sequence.
+		// The dialog cannot be cancelled, and only upload()'s callbacks or a failed encoding
+		// dismiss it, so it covers the whole encode-and-upload sequence.
 		LoadDialog.show(mContext, "", false);
-		path = result.getImage().getCompressPath();
+		String file = result.getImage().getCompressPath();
 		// Base64 encoding of the image file runs off the main thread. The handler then brings
 		// control back to the main thread for the network call.
 		new Thread(() -> {
 			try {
-				imgBase64 = Utils.bitmapToBase64(path);
+				imgBase64 = Utils.bitmapToBase64(file);
 				handler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
+				runOnUiThread(() -> {
+					LoadDialog.dismiss(mContext);
+					CustomToast.showToast(mContext, "上传图片失败");
+				});
 			}
 		}).start();
 	}

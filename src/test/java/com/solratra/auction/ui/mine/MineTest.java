@@ -96,6 +96,20 @@ public class MineTest extends Host {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFileThatIsNoPictureLeavesTheAvatar() throws Exception {
+        Object thumb = member.get("thumb");
+        login("13800000001", "123456");
+        MineInfoActivity info = launch(MineInfoActivity.class);
+        waitFor(() -> text(info, R.id.nick_edit).equals(member.get("name")));
+        pick(info, R.id.header_view, "no picture".getBytes());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        info.onBackPressed();
+        assertTrue(info.isFinishing());
+        assertEquals(thumb, member.get("thumb"));
+    }
+
+    @Test
     public void realNameCheck() throws Exception {
         try {
             login("13800000001", "123456");
