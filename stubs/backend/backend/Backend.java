@@ -221,6 +221,11 @@ public class Backend {
         routes.put(path, route);
     }
 
+    /** The route at path, for a test that stands in for it a while and puts it back. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     public void onSocket(String type, SocketRoute route) {
         socketRoutes.put(type, route);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solratra.auction.Host;
 import com.solratra.auction.R;
 import com.solratra.auction.ui.mine.AddAddressActivity;
@@ -19,6 +20,7 @@ import com.solratra.auction.ui.mine.ShaiDanActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
 import backend.Orders;
 
 import static org.junit.Assert.assertEquals;
@@ -160,6 +162,55 @@ public class OrderTest extends Host {
             trim("records", records);
             member.putAll(JSON.parseObject(balances));
             order(1).put("process", 1);
+        }
+    }
+    @Test
+    public void aPullShowsTheEmptyViewOnceTheTabsLastOrderHasGone() {
+        int orders = backend.db.getJSONArray("orders").size();
+        login("13800000001", "123456");
+        JSONObject unpaid = Orders.create(backend, backend.findMember("member_id", "1"), JSON.parseObject("{order_type: 'exchange_order', title: '10拍币', price: '0.00', pay_amount: '0.00', score: 100, coin: 10}"));
+        try {
+            MineOrderActivity screen = launch(MineOrderActivity.class);
+            RecyclerView toPay = tab(screen, 1, 1);
+            unpaid.put("process", -1);
+            ((SmartRefreshLayout) toPay.getParent()).autoRefresh();
+            View empty = ((View) toPay.getParent().getParent()).findViewById(R.id.toast_view);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(0, toPay.getAdapter().getItemCount());
+        } finally {
+            trim("orders", orders);
+        }
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsAskedForAgain() {
+        int orders = backend.db.getJSONArray("orders").size();
+        login("13800000001", "123456");
+        for (int i = 0; i < 8; i++) {
+            Orders.create(backend, backend.findMember("member_id", "1"), JSON.parseObject("{order_type: 'exchange_order', title: '10拍币', price: '0.00', pay_amount: '0.00', score: 100, coin: 10}"));
+        }
+        Backend.Route orderList = backend.route("api/order/orderList");
+        boolean[] failed = {false};
+        // The first answer for page 2 cannot be read.
+        backend.route("api/order/orderList", req -> {
+            if (req.intParam("page", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                return "busy";
+            }
+            return orderList.handle(req);
+        });
+        try {
+            MineOrderActivity screen = launch(MineOrderActivity.class);
+            RecyclerView all = tab(screen, 0, 10);
+            SmartRefreshLayout layout = (SmartRefreshLayout) all.getParent();
+            waitFor(() -> {
+                layout.autoLoadMore();
+                return all.getAdapter().getItemCount() == 11;
+            });
+            assertTrue(failed[0]);
+        } finally {
+            backend.route("api/order/orderList", orderList);
+            trim("orders", orders);
         }
     }
 }

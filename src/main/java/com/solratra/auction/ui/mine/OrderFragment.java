@@ -76,7 +76,8 @@ public class OrderFragment extends BaseFragment {
     private List<Call> callList;
     /**
      * 1-based page number, reset to 1 by refresh and pull-down and incremented by load-more before
-     * the request, so it already names the fetched page when the response arrives.
+     * the request, so it already names the fetched page when the response arrives; a load that
+     * fails takes it back by one.
      */
     private int page = 1;
     private List<OrderBean> orders;
@@ -171,7 +172,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Incremented before the request so orderList asks for the next page; after page 1
-                // has loaded, this sends page 2.
+                // has loaded, this sends page 2. A failed load takes it back.
                 page++;
                 orderList();
             }
@@ -249,12 +250,12 @@ public class OrderFragment extends BaseFragment {
                         if (1 == code) {
                             String data = object.optString("data");
                             orders = JSON.parseArray(data, OrderBean.class);
+                            // The old rows are cleared once the first page arrives, even empty,
+                            // so a failed refresh keeps them visible.
+                            if (1 == page) {
+                                adapter.clear();
+                            }
                             if (null != orders && orders.size() > 0) {
-                                // The old rows are cleared only once a non-empty first page
-                                // arrives, so a failed refresh keeps them visible.
-                                if (1 == page) {
-                                    adapter.clear();
-                                }
                                 adapter.addData(orders);
                                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                             } else {
@@ -268,11 +269,14 @@ public class OrderFragment extends BaseFragment {
                         }
                     } else {
                         // A missing body or, below, a parse error leaves the footer in LOADING
-                        // without setting no-more-data, so load-more can be tried again.
+                        // without setting no-more-data and takes back the page, so load-more can
+                        // try it again.
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        page = Math.max(1, page - 1);
                     }
                 } catch (Exception e) {
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    page = Math.max(1, page - 1);
                 }
                 // Runs after every response to switch between the list and the empty view.
                 setToast();
@@ -283,6 +287,7 @@ public class OrderFragment extends BaseFragment {
                 try {
                     LoadDialog.dismiss(mContext);
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    page = Math.max(1, page - 1);
                     refreshLayout.finishRefresh(200);
                     refreshLayout.finishLoadMore(200);
                     setToast();
