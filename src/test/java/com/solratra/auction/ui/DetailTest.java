@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solratra.auction.Host;
 import com.solratra.auction.R;
 import com.solratra.auction.ui.mine.MineCompeteActivity;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.Predicate;
+
+import backend.Backend;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -240,5 +243,62 @@ public class DetailTest extends Host {
         row(bidding, 0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName() + " 1", detail.getComponent().getClassName() + " " + detail.getStringExtra("id"));
+    }
+    @Test
+    public void aPullShowsTheEmptyViewOnceMyRoundsHaveGone() {
+        String bids = backend.db.getJSONArray("bids").toJSONString();
+        login("13800000001", "123456");
+        try {
+            MineCompeteActivity mine = launch(MineCompeteActivity.class);
+            RecyclerView all = list(mine, tab(""), 5);
+            synchronized (backend) {
+                backend.db.getJSONArray("bids").removeIf(bid -> "1".equals(((JSONObject) bid).getString("member_id")));
+            }
+            ((SmartRefreshLayout) all.getParent()).autoRefresh();
+            View empty = ((View) all.getParent().getParent()).findViewById(R.id.empty_layout);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(0, all.getAdapter().getItemCount());
+        } finally {
+            synchronized (backend) {
+                backend.db.getJSONArray("bids").clear();
+                backend.db.getJSONArray("bids").addAll(JSON.parseArray(bids));
+            }
+        }
+    }
+
+    @Test
+    public void aPageOfMyRoundsThatFailsToLoadIsAskedForAgain() {
+        int bids = backend.db.getJSONArray("bids").size();
+        synchronized (backend) {
+            for (int period = 91; period < 97; period++) {
+                backend.db.getJSONArray("bids").add(0, JSON.parseObject("{auction_id: 7, period: '" + period + "', member_id: 1, name: '竞拍达人', thumb: '', city: '广州', price: '1.00', click_time: '2026-01-01 10:00:00', create_time: '2026-01-01 10:00:00'}"));
+            }
+        }
+        Backend.Route myAuctions = backend.route("api/auction/myauctions");
+        boolean[] failed = {false};
+        // The first answer for page 2 cannot be read.
+        backend.route("api/auction/myauctions", req -> {
+            if (req.intParam("page", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                return "busy";
+            }
+            return myAuctions.handle(req);
+        });
+        login("13800000001", "123456");
+        try {
+            MineCompeteActivity mine = launch(MineCompeteActivity.class);
+            RecyclerView all = list(mine, tab(""), 10);
+            SmartRefreshLayout layout = (SmartRefreshLayout) all.getParent();
+            waitFor(() -> {
+                layout.autoLoadMore();
+                return all.getAdapter().getItemCount() == 11;
+            });
+            assertTrue(failed[0]);
+        } finally {
+            backend.route("api/auction/myauctions", myAuctions);
+            synchronized (backend) {
+                trim("bids", bids);
+            }
+        }
     }
 }

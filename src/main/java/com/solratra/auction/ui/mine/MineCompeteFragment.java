@@ -195,8 +195,8 @@ public class MineCompeteFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout1) {
-                // page advances before the request and is never rolled back on failure or an empty
-                // result, so the next load-more asks for the page after it.
+                // page advances before the request; a failed load takes it back, so the next
+                // load-more asks for the same page again.
                 page++;
                 getMyAuctions();
             }
@@ -279,13 +279,13 @@ public class MineCompeteFragment extends BaseFragment {
                         // load-more and shows the end footer.
                         if (code == 1) {
                             List<CompeteBean> list = JSON.parseArray(jsonObject.optString("data"), CompeteBean.class);
+                            // Page 1 replaces the current rows, even with none, and later pages
+                            // append. For example, after a refresh page is 1, so the old list is
+                            // cleared once its reply arrives.
+                            if (page == 1) {
+                                adapter.clear();
+                            }
                             if (list != null && list.size() > 0) {
-                                // Page 1 replaces the current rows and later pages append. For
-                                // example, after a refresh page is 1, so the old list is cleared
-                                // only once new items arrive.
-                                if (page == 1) {
-                                    adapter.clear();
-                                }
                                 adapter.addData(list);
                                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                             } else {
@@ -297,13 +297,15 @@ public class MineCompeteFragment extends BaseFragment {
                             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
                         }
                     } else {
-                        // With no body at all the footer returns to loading, so load-more can be
-                        // tried again.
+                        // With no body at all the footer returns to loading and the page is taken
+                        // back, so load-more can try it again.
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        page = Math.max(1, page - 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    page = Math.max(1, page - 1);
                 }
                 // Runs after every parsed response: hides the dialog, ends both the refresh and
                 // load-more animations after 200 ms, and swaps in the empty view if no rows
@@ -316,12 +318,13 @@ public class MineCompeteFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Resets the same UI state as onResponse. Only a ConnectException shows a message;
-                // other failures pass silently.
+                // Resets the same UI state as onResponse and takes back the page. Only a
+                // ConnectException shows a message; other failures pass silently.
                 try {
                     LoadDialog.dismiss(mContext);
                     setEmptyView();
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    page = Math.max(1, page - 1);
                     refreshLayout.finishRefresh(200);
                     refreshLayout.finishLoadMore(200);
                     if (t instanceof ConnectException) {
