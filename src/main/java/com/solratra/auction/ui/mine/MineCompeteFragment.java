@@ -178,7 +178,7 @@ public class MineCompeteFragment extends BaseFragment {
 
         loadMoreFooterView = new LoadMoreFooterView(mContext);
         MaterialHeader refreshHead = new MaterialHeader(mContext);
-        refreshHead.setColorSchemeColors(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
+        refreshHead.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         refreshLayout.setRefreshHeader(refreshHead);
         refreshLayout.setRefreshFooter(loadMoreFooterView);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

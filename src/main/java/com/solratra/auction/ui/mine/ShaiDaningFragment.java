@@ -104,7 +104,7 @@ public class ShaiDaningFragment extends BaseFragment {
 
         loadMoreFooterView = new LoadMoreFooterView(mContext);
         MaterialHeader header = new MaterialHeader(mContext);
-        header.setColorSchemeColors(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
+        header.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(loadMoreFooterView);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
