@@ -122,7 +122,7 @@ public class ShaiDaningFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 // Incremented before the request, so after page 2 has loaded, a pull-up asks for
-                // page 3.
+                // page 3; a failed load takes it back.
                 page++;
                 sunBurn();
             }
@@ -183,14 +183,16 @@ public class ShaiDaningFragment extends BaseFragment {
                         }
                     }else {
                         // With no body at all, the shown rows stay as they are and the footer
-                        // stays ready for another try.
+                        // stays ready for another try of the same page.
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        page = Math.max(1, page - 1);
                     }
                 }catch (Exception e) {
                     // A parse failure, such as data that is not a JSON array, is logged and then
                     // handled like a missing body.
                     e.printStackTrace();
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    page = Math.max(1, page - 1);
                 }
                 // Runs on every outcome, so the refresh or load-more spinner always stops and the
                 // empty view matches the row count.
@@ -204,6 +206,7 @@ public class ShaiDaningFragment extends BaseFragment {
                     // toast, and other errors stay silent.
                     LoadDialog.dismiss(mContext);
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    page = Math.max(1, page - 1);
                     showToastView();
                     if (e instanceof ConnectException) {
                         CustomToast.showToast(mContext, "网络连接失败");
