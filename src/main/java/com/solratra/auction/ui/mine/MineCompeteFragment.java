@@ -83,8 +83,8 @@ public class MineCompeteFragment extends BaseFragment {
      */
     private Call call;
     /**
-     * Adapter index of the last clicked row; cancelOrder's success callback removes the row at
-     * this index, so a click on another row before that reply arrives changes which row goes.
+     * Adapter index of the last clicked row; cancelOrder takes it when its request is sent, so a
+     * click on another row before that reply arrives does not change which row goes.
      */
     private int position;
 
@@ -130,8 +130,8 @@ public class MineCompeteFragment extends BaseFragment {
         // action picks the row button: 0 and 5 open product detail, 1 cancels, 2 pays, 3 shows
         // logistics, 4 shows off; id is a product id for 0 and 5 and an order id otherwise.
         adapter.setOnItemClickListener((action, position, id) -> {
-            // Stored before dispatching so the cancel callback, which runs later, knows which row
-            // to drop.
+            // Stored before dispatching so cancelOrder knows which row to drop when its reply
+            // comes.
             MineCompeteFragment.this.position = position;
             if (action == 0) {//商品详情
                 Intent intent = new Intent(mContext, DetailActivity.class);
@@ -337,10 +337,11 @@ public class MineCompeteFragment extends BaseFragment {
     }
 
     /**
-     * Sends only the order id. On code 1 it drops the row at position, read when the reply
-     * arrives, not when the request was sent.
+     * Sends only the order id. On code 1 it drops the row at position, read when the request was
+     * sent, not when the reply arrives.
      */
     private void cancelOrder(String id) {
+        final int position = this.position;
         LoadDialog.show(mContext);
         HashMap<String, String> map = new HashMap<>();
         map.put("order_id", id);
