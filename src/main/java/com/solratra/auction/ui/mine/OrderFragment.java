@@ -403,9 +403,10 @@ public class OrderFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toast_view:
-                // Reloads with the current page value; unlike refresh(), it resets neither page
-                // nor the no-more-data flag.
+                // Reloads with the current page value; unlike refresh(), it does not reset page,
+                // but it clears the no-more-data flag that an empty list set.
                 LoadDialog.show(mContext);
+                refreshLayout.setNoMoreData(false);
                 orderList();
                 break;
             default:
