@@ -183,7 +183,7 @@ public class ShareActivity extends IBaseActivity {
                         // to index the path. insertImage throws FileNotFoundException when the
                         // file cannot be read.
                         MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), null);
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         CustomToast.showToast(mContext, "保存二维码成功");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
