@@ -395,13 +395,14 @@ public class MineInfoActivity extends TakePhotoActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Cancelling the pending calls keeps their callbacks from touching views and dialogs after
-		// the activity is gone.
+		// Cancelling the pending calls, and an encoded avatar's message that has not started its
+		// upload, keeps them from touching views and dialogs after the activity is gone.
 		for (Call call : callList) {
 			if (call != null) {
 				call.cancel();
 			}
 		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

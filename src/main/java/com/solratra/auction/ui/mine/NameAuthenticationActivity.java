@@ -331,9 +331,11 @@ public class NameAuthenticationActivity extends TakePhotoActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancels every request ever started here, including ones that have already finished.
+        // Cancels every request ever started here, including ones that have already finished,
+        // and drops an encoded photo's message that has not started its upload yet.
         for (Call c : calls)
             if (c != null) c.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -451,13 +451,14 @@ public class ShaiDanActivity extends TakePhotoActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancels every tracked request, finished or not, before the base class tears the activity
-        // down.
+        // Cancels every tracked request, finished or not, and drops an encoded photo's message
+        // that has not started its upload yet, before the base class tears the activity down.
         for (Call call : callList) {
             if (call != null) {
                 call.cancel();
             }
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
