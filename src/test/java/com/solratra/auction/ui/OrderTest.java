@@ -164,6 +164,7 @@ public class OrderTest extends Host {
             order(1).put("process", 1);
         }
     }
+
     @Test
     public void aPullShowsTheEmptyViewOnceTheTabsLastOrderHasGone() {
         int orders = backend.db.getJSONArray("orders").size();
