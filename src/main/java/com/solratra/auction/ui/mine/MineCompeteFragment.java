@@ -83,8 +83,8 @@ public class MineCompeteFragment extends BaseFragment {
      */
     private Call call;
     /**
-     * Adapter index of the last clicked row; cancelOrder's success callback removes the row at
-     * this index, so a click on another row before that reply arrives changes which row goes.
+     * Adapter index of the last clicked row; cancelOrder takes it when its request is sent, so a
+     * click on another row before that reply arrives does not change which row goes.
      */
     private int position;
 
@@ -130,8 +130,8 @@ public class MineCompeteFragment extends BaseFragment {
         // action picks the row button: 0 and 5 open product detail, 1 cancels, 2 pays, 3 shows
         // logistics, 4 shows off; id is a product id for 0 and 5 and an order id otherwise.
         adapter.setOnItemClickListener((action, position, id) -> {
-            // Stored before dispatching so the cancel callback, which runs later, knows which row
-            // to drop.
+            // Stored before dispatching so cancelOrder knows which row to drop when its reply
+            // comes.
             MineCompeteFragment.this.position = position;
             if (action == 0) {//商品详情
                 Intent intent = new Intent(mContext, DetailActivity.class);
@@ -178,7 +178,7 @@ public class MineCompeteFragment extends BaseFragment {
 
         loadMoreFooterView = new LoadMoreFooterView(mContext);
         MaterialHeader refreshHead = new MaterialHeader(mContext);
-        refreshHead.setColorSchemeColors(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
+        refreshHead.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         refreshLayout.setRefreshHeader(refreshHead);
         refreshLayout.setRefreshFooter(loadMoreFooterView);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -195,8 +195,8 @@ public class MineCompeteFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout1) {
-                // page advances before the request and is never rolled back on failure or an empty
-                // result, so the next load-more asks for the page after it.
+                // page advances before the request; a failed load takes it back, so the next
+                // load-more asks for the same page again.
                 page++;
                 getMyAuctions();
             }
@@ -279,13 +279,13 @@ public class MineCompeteFragment extends BaseFragment {
                         // load-more and shows the end footer.
                         if (code == 1) {
                             List<CompeteBean> list = JSON.parseArray(jsonObject.optString("data"), CompeteBean.class);
+                            // Page 1 replaces the current rows, even with none, and later pages
+                            // append. For example, after a refresh page is 1, so the old list is
+                            // cleared once its reply arrives.
+                            if (page == 1) {
+                                adapter.clear();
+                            }
                             if (list != null && list.size() > 0) {
-                                // Page 1 replaces the current rows and later pages append. For
-                                // example, after a refresh page is 1, so the old list is cleared
-                                // only once new items arrive.
-                                if (page == 1) {
-                                    adapter.clear();
-                                }
                                 adapter.addData(list);
                                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                             } else {
@@ -297,13 +297,15 @@ public class MineCompeteFragment extends BaseFragment {
                             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
                         }
                     } else {
-                        // With no body at all the footer returns to loading, so load-more can be
-                        // tried again.
+                        // With no body at all the footer returns to loading and the page is taken
+                        // back, so load-more can try it again.
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        page = Math.max(1, page - 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    page = Math.max(1, page - 1);
                 }
                 // Runs after every parsed response: hides the dialog, ends both the refresh and
                 // load-more animations after 200 ms, and swaps in the empty view if no rows
@@ -316,12 +318,13 @@ public class MineCompeteFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Resets the same UI state as onResponse. Only a ConnectException shows a message;
-                // other failures pass silently.
+                // Resets the same UI state as onResponse and takes back the page. Only a
+                // ConnectException shows a message; other failures pass silently.
                 try {
                     LoadDialog.dismiss(mContext);
                     setEmptyView();
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    page = Math.max(1, page - 1);
                     refreshLayout.finishRefresh(200);
                     refreshLayout.finishLoadMore(200);
                     if (t instanceof ConnectException) {
@@ -334,10 +337,11 @@ public class MineCompeteFragment extends BaseFragment {
     }
 
     /**
-     * Sends only the order id. On code 1 it drops the row at position, read when the reply
-     * arrives, not when the request was sent.
+     * Sends only the order id. On code 1 it drops the row at position, read when the request was
+     * sent, not when the reply arrives.
      */
     private void cancelOrder(String id) {
+        final int position = this.position;
         LoadDialog.show(mContext);
         HashMap<String, String> map = new HashMap<>();
         map.put("order_id", id);
@@ -407,10 +411,12 @@ public class MineCompeteFragment extends BaseFragment {
 
     @OnClick(R.id.empty_layout)
     public void onClick(View view) {
-        // Reloads with the current page value, which this tap does not reset to 1.
+        // Reloads with the current page value, which this tap does not reset to 1; it clears the
+        // no-more-data flag that an empty list set.
         int i = view.getId();
         if (i == R.id.empty_layout) {
             LoadDialog.show(mContext);
+            refreshLayout.setNoMoreData(false);
             getMyAuctions();
         }
     }
