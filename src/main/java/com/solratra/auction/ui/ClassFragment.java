@@ -186,11 +186,13 @@ public class ClassFragment extends BaseFragment {
      */
     private void setRightData() {
         try {
-            // The progress view is hidden 1050 ms later, not at once.
+            // The progress view is hidden 1050 ms later, not at once; by then the views may be
+            // unbound, when progressView is null.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressView.setVisibility(View.GONE);
+                    if (progressView != null)
+                        progressView.setVisibility(View.GONE);
                 }
             }, 1050);
             // The list and the empty placeholder swap according to the adapter's item count, so an

@@ -26,7 +26,9 @@ import com.solratra.auction.websocket.AbsBaseWebSocketService;
 import com.solratra.auction.widget.FragAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -191,6 +193,16 @@ public class MainTest extends Host {
         assertEquals("家电", text(row(left, 2), R.id.item_tv));
         row(left, 2).performClick();
         waitFor(() -> right.getAdapter().getItemCount() == 2 && "电饭煲".equals(text(row(right, 0), R.id.name_tv)));
+    }
+
+    @Test
+    public void leavingTheCategoriesAsTheirGoodsComeIsNoCrash() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tapTab(main.get(), 1);
+        RecyclerView right = tab(main.get(), 1).getView().findViewById(R.id.right_recycle);
+        waitFor(() -> right.getAdapter() != null && right.getAdapter().getItemCount() == 6);
+        main.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
