@@ -60,7 +60,7 @@ public class RegisterActivity extends IBaseActivity implements CountTimerListene
 
     /**
      * Created in initData and dropped in onDestroy; it drives the code button's label through
-     * mTick and mFinish.
+     * mTick and mFinish. A code request answered after onDestroy finds it null.
      */
     private CountTimer countTimer;
 
@@ -211,7 +211,7 @@ public class RegisterActivity extends IBaseActivity implements CountTimerListene
                         // Any code other than 1, including a missing one that optInt reads as 0,
                         // ends the countdown early. The msg text is shown on success too.
                         if (object.optInt("code")!=1){
-                            countTimer.cancelCountTimer();
+                            if (countTimer!=null) countTimer.cancelCountTimer();
                             setCodeTv();
                         }
                         CustomToast.showToast(RegisterActivity.this,object.optString("msg"));
@@ -219,7 +219,7 @@ public class RegisterActivity extends IBaseActivity implements CountTimerListene
                         CustomToast.showToast(RegisterActivity.this,"发送失败");
                     }
                 } catch (Exception e) {
-                    countTimer.cancelCountTimer();
+                    if (countTimer!=null) countTimer.cancelCountTimer();
                     setCodeTv();
                     e.printStackTrace();
                     CustomToast.showToast(RegisterActivity.this,"发送失败");
@@ -228,7 +228,7 @@ public class RegisterActivity extends IBaseActivity implements CountTimerListene
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                countTimer.cancelCountTimer();
+                if (countTimer!=null) countTimer.cancelCountTimer();
                 setCodeTv();
                 if (t instanceof ConnectException){
                     CustomToast.showToast(RegisterActivity.this,"网络连接失败");

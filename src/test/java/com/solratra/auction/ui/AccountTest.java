@@ -90,6 +90,15 @@ public class AccountTest extends Host {
     }
 
     @Test
+    public void leavingTheRegistrationBeforeTheCodeIsRefused() {
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(register.get(), R.id.edit_phone, "13800000001");
+        register.get().findViewById(R.id.code_tv).performClick();
+        register.pause().stop().destroy();
+        waitFor(() -> "该手机号已注册".equals(toast()));
+    }
+
+    @Test
     public void forgottenPasswordIsSetAfterTheCode() {
         String phone = "13800000002";
         try {
