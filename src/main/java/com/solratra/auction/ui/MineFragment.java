@@ -117,12 +117,14 @@ public class MineFragment extends BaseFragment{
             getInfo();
         }
 
-        // Pull to refresh only requests data when logged in. Otherwise the spinner is never
-        // stopped, because only getInfo's callbacks clear it.
+        // Pull to refresh only requests data when logged in; a guest's pull, which sends nothing
+        // for getInfo's callbacks to clear the spinner, stops it at once.
         swipeRefresh.setOnRefreshListener(
             () ->{
             if (Utils.noEmpty(User.getMemberId())){
                 getInfo();
+            }else{
+                swipeRefresh.setRefreshing(false);
             }
             });
 
@@ -226,10 +228,12 @@ public class MineFragment extends BaseFragment{
     }
 
     /**
-     * Resets the screen to the guest state: zero balances, the default avatar and the
-     * login/register prompt.
+     * Resets the screen to the guest state: zero balances, the default avatar, no verification
+     * state with its entry disabled, and the login/register prompt.
      */
     public void exitResetData(){
+        realTv.setText("");
+        renzhengTv.setEnabled(false);
         paibiTv.setText("0");
         zengbiTv.setText("0");
         jifenTv.setText("0");
@@ -327,9 +331,10 @@ public class MineFragment extends BaseFragment{
         User.setToday_reward(today_reward);
 
         // is_real: 1 verified, 0 not verified, -1 rejected, 2 under review. The entry is enabled
-        // again only for 0 and -1, so the user can submit again only when not verified or
-        // rejected. Any other value leaves the label and entry as they were.
+        // only for 0 and -1, so the user can submit again only when not verified or rejected.
+        // Any other value leaves the label and entry as they were.
         if (1 ==is_real){//已认证
+            renzhengTv.setEnabled(false);
             realTv.setText("认证通过");
         }else if (0 ==is_real){//未认证
             renzhengTv.setEnabled(true);
@@ -338,6 +343,7 @@ public class MineFragment extends BaseFragment{
             renzhengTv.setEnabled(true);
             realTv.setText("审核失败");
         }else if (2 ==is_real){//审核中
+            renzhengTv.setEnabled(false);
             realTv.setText("审核中");
         }
 
@@ -391,6 +397,10 @@ public class MineFragment extends BaseFragment{
                 break;
             case R.id.login_tv:
                 startActivityByClass(LoginActivity.class);
+                break;
+            case R.id.register_tv://注册，登录后是用户名
+                if (!User.isLogin())
+                    startActivity(new Intent(mContext,RegisterActivity.class));
                 break;
             case R.id.order_tv://订单
                 startActivityByClass(MineOrderActivity.class);

@@ -234,6 +234,8 @@ public class MainTest extends Host {
         tap(mine, R.id.login_tv);
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        tap(mine, R.id.register_tv);
+        assertEquals(RegisterActivity.class.getName(), started(main));
         login("13800000001", "123456");
         shadowOf(main).receiveResult(login, 50, null);
         waitFor(() -> "100".equals(text(mine, R.id.paibi_tv)));
@@ -261,6 +263,7 @@ public class MainTest extends Host {
     public void settingsShowTheVersionAndCacheClearItAndLogOut() throws Exception {
         login("13800000001", "123456");
         MainActivity main = start();
+        waitFor(() -> "未认证".equals(text(main, R.id.real_tv)));
         tap(tab(main, 4).getView(), R.id.set);
         Intent set = shadowOf(main).getNextStartedActivity();
         File junk = new File(main.getCacheDir(), "junk");
@@ -283,5 +286,7 @@ public class MainTest extends Host {
         ShadowLooper.idleMainLooper();
         assertShown(main, 4);
         assertEquals("登录/注册 0", text(main, R.id.login_tv) + text(main, R.id.register_tv) + " " + text(main, R.id.paibi_tv));
+        assertEquals("", text(main, R.id.real_tv));
+        assertFalse(main.findViewById(R.id.renzheng_tv).isEnabled());
     }
 }
