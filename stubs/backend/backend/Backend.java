@@ -217,8 +217,9 @@ public class Backend {
         return list;
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Answers path with route from now on; returns the route it had, for a test to put back. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     public void onSocket(String type, SocketRoute route) {

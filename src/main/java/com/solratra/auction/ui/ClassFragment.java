@@ -74,7 +74,7 @@ public class ClassFragment extends BaseFragment {
     private List<Call> callList;
     /**
      * The goods page to request next, starting at 1. Refresh and category changes reset it;
-     * load-more advances it.
+     * load-more advances it, and takes it back when its request fails.
      */
     private int page = 1;
     private int cid = -1;//拍品分类，-1表示全部
@@ -252,6 +252,8 @@ public class ClassFragment extends BaseFragment {
         if (-1 != cid)
             map.put("cid", cid);
         map.put("page", page);
+        // The page asked for: a load-more that fails gives it back, so the next asks for it again.
+        final int askedPage = page;
         Call<ResponseBody> call = NetHelper.rawGet("api/auctionList/goodsList", map);
         callList.add(call);
         call.enqueue(new Callback<ResponseBody>() {
@@ -283,6 +285,7 @@ public class ClassFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (askedPage > 1 && askedPage == page) page--;
                 }
                 // Success and failure end the same way: visibility is updated and any running
                 // refresh or load-more animation is closed.
@@ -292,6 +295,7 @@ public class ClassFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (askedPage > 1 && askedPage == page) page--;
                 setRightData();
                 stopRefresh();
             }

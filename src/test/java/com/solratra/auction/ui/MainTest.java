@@ -31,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -173,6 +176,12 @@ public class MainTest extends Host {
         }
     }
 
+    /** Throws e unchecked, out of a route: the stand-in then drops the connection. */
+    @SuppressWarnings("unchecked")
+    private static <E extends Exception> RuntimeException dropped(Exception e) throws E {
+        throw (E) e;
+    }
+
     @Test
     public void categoriesListTheirGoodsPageByPage() {
         MainActivity main = start();
@@ -187,12 +196,29 @@ public class MainTest extends Host {
         push("{code: 1, msg: '出价成功', data: {auction: {auction_id: 1, current_price: '12.50', per_countdown: 10}, member: {member_id: 2}}}");
         waitFor(() -> "￥12.50".equals(text(row(right, 0), R.id.price_tv)));
 
-        ((SmartRefreshLayout) view.findViewById(R.id.refreshLayout)).autoLoadMore();
-        waitFor(() -> right.getAdapter().getItemCount() == 7);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("家电", text(row(left, 2), R.id.item_tv));
-        row(left, 2).performClick();
-        waitFor(() -> right.getAdapter().getItemCount() == 2 && "电饭煲".equals(text(row(right, 0), R.id.name_tv)));
+        // A load-more whose connection drops is asked for again by the next.
+        String goodsList = "api/auctionList/goodsList";
+        SmartRefreshLayout refresh = view.findViewById(R.id.refreshLayout);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        Backend.Route goods = backend.route(goodsList, req -> {
+            throw dropped(new IOException("dropped"));
+        });
+        try {
+            refresh.autoLoadMore();
+            waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+                return footer.getVisibility() == View.GONE;
+            });
+            backend.route(goodsList, goods);
+            refresh.autoLoadMore();
+            waitFor(() -> right.getAdapter().getItemCount() == 7);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("家电", text(row(left, 2), R.id.item_tv));
+            row(left, 2).performClick();
+            waitFor(() -> right.getAdapter().getItemCount() == 2 && "电饭煲".equals(text(row(right, 0), R.id.name_tv)));
+        } finally {
+            backend.route(goodsList, goods);
+        }
     }
 
     @Test
