@@ -63,10 +63,10 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
     private Map<String, JSONObject> map;// 存放接口数据
 
     /**
-     * Formats millisecond differences as a clock in UTC so the zone offset is not added, e.g.
-     * 65000 gives 00:01:05.
+     * Formats the minutes and seconds of millisecond differences in UTC so the zone offset is not
+     * added; the hours, which may pass 24, are put before them, e.g. 65000 gives 00:01:05.
      */
-    private SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+    private SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 
     public ClassRightAdapter(Context context) {
         this.context = context;
@@ -373,7 +373,7 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
 
                                     bean.setDifference(difference);
 
-                                    String formatTimes = formatter.format(difference);
+                                    String formatTimes = String.format("%02d:%s", difference / 3600000, formatter.format(difference));
 
                                     bean.setFormatTime(formatTimes);
 
@@ -409,7 +409,7 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
 
                                     bean.setDifference(difference);
 
-                                    String formatTimes = formatter.format(difference);
+                                    String formatTimes = String.format("%02d:%s", difference / 3600000, formatter.format(difference));
                                     bean.setFormatTime(formatTimes);
 
                                     //显示之前的价格
@@ -474,7 +474,7 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
                                 bean.setFormatTime("00:00:00");
                             } else {
 
-                                String formatTimes = formatter.format(difference);
+                                String formatTimes = String.format("%02d:%s", difference / 3600000, formatter.format(difference));
                                 bean.setFormatTime(formatTimes);
                             }
                         }

@@ -203,6 +203,8 @@ public class MainTest extends Host {
         Backend.Route goods = backend.route(goodsList, req -> {
             throw dropped(new IOException("dropped"));
         });
+        JSONObject fan = backend.db.getJSONArray("auctions").getJSONObject(4);
+        Object start = fan.get("active_time");
         try {
             refresh.autoLoadMore();
             waitFor(() -> {
@@ -214,10 +216,15 @@ public class MainTest extends Host {
             waitFor(() -> right.getAdapter().getItemCount() == 7);
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals("家电", text(row(left, 2), R.id.item_tv));
+            // 电风扇 starts in 49 hours and 10 minutes.
+            fan.put("active_time", System.currentTimeMillis() / 1000 + 49 * 3600 + 600);
             row(left, 2).performClick();
             waitFor(() -> right.getAdapter().getItemCount() == 2 && "电饭煲".equals(text(row(right, 0), R.id.name_tv)));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> text(row(right, 1), R.id.time_tv).startsWith("49:"));
         } finally {
             backend.route(goodsList, goods);
+            fan.put("active_time", start);
         }
     }
 
