@@ -3,8 +3,9 @@
  * initViews sets up both lists and the refresh layout, then calls allAuction. The category
  * callback runs setLeftData, which requests the first goods page and installs the left adapter.
  * Category taps, pull-to-refresh and load-more all adjust the shared cid and page fields and call
- * goodsList. Every goodsList reply ends in setRightData and stopRefresh. All requests are
- * collected in callList so onDestroy can cancel them together.
+ * goodsList. Every goodsList reply for the cid and page still wanted, and every failure, ends in
+ * setRightData and stopRefresh. All requests are collected in callList so onDestroy can cancel
+ * them together.
  */
 package com.solratra.auction.ui;
 
@@ -252,13 +253,17 @@ public class ClassFragment extends BaseFragment {
         if (-1 != cid)
             map.put("cid", cid);
         map.put("page", page);
-        // The page asked for: a load-more that fails gives it back, so the next asks for it again.
-        final int askedPage = page;
+        // The category and page asked for: a reply that comes after a tap, refresh or load-more
+        // has changed them is dropped, and a load-more that fails gives its page back, so the
+        // next asks for it again.
+        final int askedCid = cid, askedPage = page;
         Call<ResponseBody> call = NetHelper.rawGet("api/auctionList/goodsList", map);
         callList.add(call);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (askedCid != cid || askedPage != page)
+                    return;
                 try {
                     ResponseBody body = response.body() == null ? response.errorBody() : response.body();
                     if (body != null) {
@@ -285,7 +290,7 @@ public class ClassFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (askedPage > 1 && askedPage == page) page--;
+                    if (askedPage > 1) page--;
                 }
                 // Success and failure end the same way: visibility is updated and any running
                 // refresh or load-more animation is closed.
@@ -295,7 +300,7 @@ public class ClassFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (askedPage > 1 && askedPage == page) page--;
+                if (askedPage > 1 && askedCid == cid && askedPage == page) page--;
                 setRightData();
                 stopRefresh();
             }

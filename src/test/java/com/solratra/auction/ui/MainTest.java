@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -183,7 +184,7 @@ public class MainTest extends Host {
     }
 
     @Test
-    public void categoriesListTheirGoodsPageByPage() {
+    public void categoriesListTheirGoodsPageByPage() throws InterruptedException {
         MainActivity main = start();
         tapTab(main, 1);
         View view = tab(main, 1).getView();
@@ -222,6 +223,30 @@ public class MainTest extends Host {
             waitFor(() -> right.getAdapter().getItemCount() == 2 && "电饭煲".equals(text(row(right, 0), R.id.name_tv)));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitFor(() -> text(row(right, 1), R.id.time_tv).startsWith("49:"));
+
+            // 生活's goods, slow to come, are not shown once 数码 was tapped.
+            AtomicBoolean release = new AtomicBoolean(), answered = new AtomicBoolean();
+            backend.route(goodsList, req -> {
+                while ("3".equals(req.param("cid")) && !release.get()) {
+                    try {
+                        backend.wait(50);  // lets the stand-in answer others meanwhile
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                answered.compareAndSet(false, release.get());
+                return goods.handle(req);
+            });
+            Thread.sleep(1100);  // the categories take one tap a second
+            row(left, 3).performClick();
+            Thread.sleep(1100);
+            row(left, 1).performClick();
+            waitFor(() -> right.getAdapter().getItemCount() == 3 && "蓝牙耳机".equals(text(row(right, 0), R.id.name_tv)));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            release.set(true);
+            long shown = System.currentTimeMillis() + 300;
+            waitFor(() -> answered.get() && System.currentTimeMillis() > shown);
+            assertEquals("蓝牙耳机 3", text(row(right, 0), R.id.name_tv) + " " + right.getAdapter().getItemCount());
         } finally {
             backend.route(goodsList, goods);
             fan.put("active_time", start);
