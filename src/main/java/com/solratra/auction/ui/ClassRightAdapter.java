@@ -22,10 +22,10 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -52,13 +52,18 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
      * While true, the thread, notifyData and message 1 all stop; set in setData and cleared only
      * by message 2.
      */
-    private boolean dataChange;//数据是否立即改变
-    private boolean stopThread;
+    private volatile boolean dataChange;//数据是否立即改变
+    private volatile boolean stopThread;
+    /**
+     * The ticking thread that message 2 started last; setData wakes it from its sleep so that it
+     * sees the flags and ends before message 2 starts the next.
+     */
+    private Thread thread;
 
     public List<ViewHolder> myViewHolderList = new ArrayList<>();
     /**
-     * Latest server response per auction_id; each entry is read once by the thread and then
-     * removed.
+     * Latest server response per auction_id, put on the main thread; each entry is taken once by
+     * the thread.
      */
     private Map<String, JSONObject> map;// 存放接口数据
 
@@ -70,7 +75,7 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
 
     public ClassRightAdapter(Context context) {
         this.context = context;
-        map = new HashMap<>();
+        map = new ConcurrentHashMap<>();
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
     }
 
@@ -91,6 +96,9 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
         // Setting both flags makes the running thread return on its next check before the snapshot
         // is replaced.
         stopThread = true;
+        if (thread != null) {
+            thread.interrupt();
+        }
 
         if (list == null) {
             list = new ArrayList<>();
@@ -120,7 +128,7 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
      */
     public void putMap(String str, JSONObject obj) {
         if (map == null) {
-            map = new HashMap<>();
+            map = new ConcurrentHashMap<>();
         }
         map.put(str, obj);
     }
@@ -261,8 +269,8 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
                 ViewHolder holder = cdHolderList.get(i);
 
                 int index = holder.position;
-                // Stops the whole pass once a holder points past the snapshot.
-                if (index > cdData.size()) return;
+                // A holder that points past the snapshot is skipped.
+                if (index >= cdData.size()) continue;
 
                 ClassRightBean bean = cdData.get(index);
 
@@ -322,7 +330,8 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
                 stopThread = false;
                 // A new thread starts on each message 2; the previous one ends only by seeing
                 // stopThread or dataChange.
-                new Thread(run).start();
+                thread = new Thread(run);
+                thread.start();
             }
         }
     };
@@ -352,9 +361,8 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
                                 bean.setOldPrice(bean.getCurrent_price());
                             }
 
-                            if (map.containsKey(auction_id)) {
-                                JSONObject obj = map.get(auction_id);
-                                map.remove(auction_id);
+                            JSONObject obj = map.remove(auction_id);
+                            if (obj != null) {
 
                                 int code = obj.optInt("code");
 
