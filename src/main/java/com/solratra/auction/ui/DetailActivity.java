@@ -674,8 +674,10 @@ public class DetailActivity extends IBaseActivity {
             chujiaTv.setText("出价（" + brokerage + "）");
             long l = 99;
             millTv.setText(Utils.getDouble(String.valueOf(l)));
-            // sec reads only per_countdown, so the round length is copied into it here.
+            // sec reads only per_countdown, so the round length is copied into it here. The mill
+            // loop that the start countdown left running is removed first, so only one runs.
             per_countdown = difference;
+            handler.removeCallbacks(mill);
             handler.postDelayed(mill, 0);
             handler.postDelayed(sec, 0);
         }
