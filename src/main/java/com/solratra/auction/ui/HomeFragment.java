@@ -292,9 +292,8 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     /**
      * Reads the latest message from the host MainActivity, so this fragment must be hosted there
-     * or the cast fails. For example, with notices A–E held and a new message F, the list becomes
-     * F,B,C,D,E. Further messages keep replacing slot 0, so B–E stay. The flipper's children are
-     * then rebuilt from scratch.
+     * or the cast fails. For example, with notices A–E held and a new message F, the oldest goes
+     * and the list becomes B,C,D,E,F. The flipper's children are then rebuilt from scratch.
      */
     public void setNotification(){
         String notifityMsg=((MainActivity)getActivity()).notifityMsg;
@@ -303,10 +302,9 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 notices = new ArrayList<>(5);
             }
             if (notices.size() == 5) {
-                notices.set(0, notifityMsg);
-            } else {
-                notices.add(notifityMsg);
+                notices.remove(0);
             }
+            notices.add(notifityMsg);
             notifyView.setVisibility(View.VISIBLE);
             notifyTv.stopFlipping();
             notifyTv.removeAllViews();
