@@ -437,7 +437,9 @@ public class IntegralShopPayActivity extends IBaseActivity {
         map.put("order_id", orderId);
         // The server returns a signed order string under data.order_str. A missing data object or
         // key throws inside the try and lands in the failure toast.
-        NetHelper.rawPost("pay/alipay/orderstr", map).enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = NetHelper.rawPost("pay/alipay/orderstr", map);
+        callList.add(call);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -509,7 +511,9 @@ public class IntegralShopPayActivity extends IBaseActivity {
         propertyMap.put("order_id", orderId);
         // Fetches WeChat prepay parameters for the order with a GET. On code 1 the data object is
         // passed unchanged to doWx_Pay.
-        NetHelper.rawGet("pay/wxpay/orderStr", propertyMap).enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = NetHelper.rawGet("pay/wxpay/orderStr", propertyMap);
+        callList.add(call);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
