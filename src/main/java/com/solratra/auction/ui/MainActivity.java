@@ -221,6 +221,10 @@ public class MainActivity extends AbsBaseWebSocketActivity {
                                         // Kept so the "already received" toast in onClick can show
                                         // the amount.
                                         free_coin = ja.optString("free_coin");
+                                        // A coin claimable again is claimed by btn_view, not
+                                        // only toasted.
+                                        isReceive = false;
+                                        imgView.setImageDrawable(null);
                                         numTv.setText(free_coin);
                                         zengbiView.setVisibility(View.VISIBLE);
                                     }
