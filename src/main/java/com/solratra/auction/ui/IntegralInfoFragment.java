@@ -133,6 +133,8 @@ public class IntegralInfoFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadDialog.dismiss(mContext);
+                // A call cancelled by onDestroyView has not failed.
+                if (call.isCanceled()) return;
                 showToast();
                 if (t instanceof ConnectException) {
                     CustomToast.showToast(mContext, "网络连接失败");
