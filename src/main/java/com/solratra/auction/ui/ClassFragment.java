@@ -3,8 +3,9 @@
  * initViews sets up both lists and the refresh layout, then calls allAuction. The category
  * callback runs setLeftData, which requests the first goods page and installs the left adapter.
  * Category taps, pull-to-refresh and load-more all adjust the shared cid and page fields and call
- * goodsList. Every goodsList reply ends in setRightData and stopRefresh. All requests are
- * collected in callList so onDestroy can cancel them together.
+ * goodsList. Every goodsList reply for the cid and page still wanted, and every failure, ends in
+ * setRightData and stopRefresh. All requests are collected in callList so onDestroy can cancel
+ * them together.
  */
 package com.solratra.auction.ui;
 
@@ -74,7 +75,7 @@ public class ClassFragment extends BaseFragment {
     private List<Call> callList;
     /**
      * The goods page to request next, starting at 1. Refresh and category changes reset it;
-     * load-more advances it.
+     * load-more advances it, and takes it back when its request fails.
      */
     private int page = 1;
     private int cid = -1;//拍品分类，-1表示全部
@@ -186,11 +187,13 @@ public class ClassFragment extends BaseFragment {
      */
     private void setRightData() {
         try {
-            // The progress view is hidden 1050 ms later, not at once.
+            // The progress view is hidden 1050 ms later, not at once; by then the views may be
+            // unbound, when progressView is null.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressView.setVisibility(View.GONE);
+                    if (progressView != null)
+                        progressView.setVisibility(View.GONE);
                 }
             }, 1050);
             // The list and the empty placeholder swap according to the adapter's item count, so an
@@ -250,11 +253,17 @@ public class ClassFragment extends BaseFragment {
         if (-1 != cid)
             map.put("cid", cid);
         map.put("page", page);
+        // The category and page asked for: a reply that comes after a tap, refresh or load-more
+        // has changed them is dropped, and a load-more that fails gives its page back, so the
+        // next asks for it again.
+        final int askedCid = cid, askedPage = page;
         Call<ResponseBody> call = NetHelper.rawGet("api/auctionList/goodsList", map);
         callList.add(call);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (askedCid != cid || askedPage != page)
+                    return;
                 try {
                     ResponseBody body = response.body() == null ? response.errorBody() : response.body();
                     if (body != null) {
@@ -281,6 +290,7 @@ public class ClassFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (askedPage > 1) page--;
                 }
                 // Success and failure end the same way: visibility is updated and any running
                 // refresh or load-more animation is closed.
@@ -290,6 +300,7 @@ public class ClassFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (askedPage > 1 && askedCid == cid && askedPage == page) page--;
                 setRightData();
                 stopRefresh();
             }

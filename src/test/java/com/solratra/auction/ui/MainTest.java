@@ -26,12 +26,18 @@ import com.solratra.auction.websocket.AbsBaseWebSocketService;
 import com.solratra.auction.widget.FragAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -172,6 +178,12 @@ public class MainTest extends Host {
         }
     }
 
+    /** Throws e unchecked, out of a route: the stand-in then drops the connection. */
+    @SuppressWarnings("unchecked")
+    private static <E extends Exception> RuntimeException dropped(Exception e) throws E {
+        throw (E) e;
+    }
+
     @Test
     public void aRoundOpeningMoreThanADayAheadCountsDownItsWholeHours() {
         JSONObject waiting = backend.db.getJSONArray("auctions").getJSONObject(1);
@@ -191,7 +203,7 @@ public class MainTest extends Host {
     }
 
     @Test
-    public void categoriesListTheirGoodsPageByPage() {
+    public void categoriesListTheirGoodsPageByPage() throws InterruptedException {
         MainActivity main = start();
         tapTab(main, 1);
         View view = tab(main, 1).getView();
@@ -204,12 +216,71 @@ public class MainTest extends Host {
         push("{code: 1, msg: '出价成功', data: {auction: {auction_id: 1, current_price: '12.50', per_countdown: 10}, member: {member_id: 2}}}");
         waitFor(() -> "￥12.50".equals(text(row(right, 0), R.id.price_tv)));
 
-        ((SmartRefreshLayout) view.findViewById(R.id.refreshLayout)).autoLoadMore();
-        waitFor(() -> right.getAdapter().getItemCount() == 7);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("家电", text(row(left, 2), R.id.item_tv));
-        row(left, 2).performClick();
-        waitFor(() -> right.getAdapter().getItemCount() == 2 && "电饭煲".equals(text(row(right, 0), R.id.name_tv)));
+        // A load-more whose connection drops is asked for again by the next.
+        String goodsList = "api/auctionList/goodsList";
+        SmartRefreshLayout refresh = view.findViewById(R.id.refreshLayout);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        Backend.Route goods = backend.route(goodsList);
+        backend.route(goodsList, req -> {
+            throw dropped(new IOException("dropped"));
+        });
+        JSONObject fan = backend.db.getJSONArray("auctions").getJSONObject(4);
+        Object start = fan.get("active_time");
+        try {
+            refresh.autoLoadMore();
+            waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+                return footer.getVisibility() == View.GONE;
+            });
+            backend.route(goodsList, goods);
+            refresh.autoLoadMore();
+            waitFor(() -> right.getAdapter().getItemCount() == 7);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("家电", text(row(left, 2), R.id.item_tv));
+            // 电风扇 starts in 49 hours and 10 minutes.
+            fan.put("active_time", System.currentTimeMillis() / 1000 + 49 * 3600 + 600);
+            row(left, 2).performClick();
+            waitFor(() -> right.getAdapter().getItemCount() == 2 && "电饭煲".equals(text(row(right, 0), R.id.name_tv)));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> text(row(right, 1), R.id.time_tv).startsWith("49:"));
+
+            // 生活's goods, slow to come, are not shown once 数码 was tapped.
+            AtomicBoolean release = new AtomicBoolean(), answered = new AtomicBoolean();
+            backend.route(goodsList, req -> {
+                while ("3".equals(req.param("cid")) && !release.get()) {
+                    try {
+                        backend.wait(50);  // lets the stand-in answer others meanwhile
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                answered.compareAndSet(false, release.get());
+                return goods.handle(req);
+            });
+            Thread.sleep(1100);  // the categories take one tap a second
+            row(left, 3).performClick();
+            Thread.sleep(1100);
+            row(left, 1).performClick();
+            waitFor(() -> right.getAdapter().getItemCount() == 3 && "蓝牙耳机".equals(text(row(right, 0), R.id.name_tv)));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            release.set(true);
+            long shown = System.currentTimeMillis() + 300;
+            waitFor(() -> answered.get() && System.currentTimeMillis() > shown);
+            assertEquals("蓝牙耳机 3", text(row(right, 0), R.id.name_tv) + " " + right.getAdapter().getItemCount());
+        } finally {
+            backend.route(goodsList, goods);
+            fan.put("active_time", start);
+        }
+    }
+
+    @Test
+    public void leavingTheCategoriesAsTheirGoodsComeIsNoCrash() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tapTab(main.get(), 1);
+        RecyclerView right = tab(main.get(), 1).getView().findViewById(R.id.right_recycle);
+        waitFor(() -> right.getAdapter() != null && right.getAdapter().getItemCount() == 6);
+        main.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -241,6 +312,8 @@ public class MainTest extends Host {
         tap(mine, R.id.login_tv);
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        tap(mine, R.id.register_tv);
+        assertEquals(RegisterActivity.class.getName(), started(main));
         login("13800000001", "123456");
         shadowOf(main).receiveResult(login, 50, null);
         waitFor(() -> "100".equals(text(mine, R.id.paibi_tv)));
@@ -268,6 +341,7 @@ public class MainTest extends Host {
     public void settingsShowTheVersionAndCacheClearItAndLogOut() throws Exception {
         login("13800000001", "123456");
         MainActivity main = start();
+        waitFor(() -> "未认证".equals(text(main, R.id.real_tv)));
         tap(tab(main, 4).getView(), R.id.set);
         Intent set = shadowOf(main).getNextStartedActivity();
         File junk = new File(main.getCacheDir(), "junk");
@@ -290,5 +364,7 @@ public class MainTest extends Host {
         ShadowLooper.idleMainLooper();
         assertShown(main, 4);
         assertEquals("登录/注册 0", text(main, R.id.login_tv) + text(main, R.id.register_tv) + " " + text(main, R.id.paibi_tv));
+        assertEquals("", text(main, R.id.real_tv));
+        assertFalse(main.findViewById(R.id.renzheng_tv).isEnabled());
     }
 }
