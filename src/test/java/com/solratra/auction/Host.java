@@ -6,7 +6,8 @@
  * launch builds a screen as Android would, creating the services it starts; waitFor runs the
  * main looper until the app has handled the stand-in's replies. login logs a member in through the
  * stand-in as the app does; click taps a view and type fills a field; text and row read what a
- * screen shows, list a fragment's rows; order is one of the stand-in's orders and trim takes back new ones.
+ * screen shows, list a fragment's rows; order is one of the stand-in's orders and trim takes back new ones;
+ * failPageTwoOnce makes a list's second page fail once.
  */
 package com.solratra.auction;
 
@@ -217,6 +218,22 @@ public abstract class Host {
             }
         }
         throw new AssertionError("no order " + id);
+    }
+
+    /**
+     * Makes the stand-in's first answer for page 2 of path unreadable, setting failed[0] when it
+     * gives it; returns the route to put back.
+     */
+    public static Backend.Route failPageTwoOnce(String path, boolean[] failed) {
+        Backend.Route route = backend.route(path);
+        backend.route(path, req -> {
+            if (req.intParam("page", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                return "busy";
+            }
+            return route.handle(req);
+        });
+        return route;
     }
 
     /** Takes back what was added to the front of the stand-in's list key (orders, records) since it held size. */

@@ -313,16 +313,8 @@ public class DetailTest extends Host {
                 backend.db.getJSONArray("bids").add(0, JSON.parseObject("{auction_id: 7, period: '" + period + "', member_id: 1, name: '竞拍达人', thumb: '', city: '广州', price: '1.00', click_time: '2026-01-01 10:00:00', create_time: '2026-01-01 10:00:00'}"));
             }
         }
-        Backend.Route myAuctions = backend.route("api/auction/myauctions");
         boolean[] failed = {false};
-        // The first answer for page 2 cannot be read.
-        backend.route("api/auction/myauctions", req -> {
-            if (req.intParam("page", 1) == 2 && !failed[0]) {
-                failed[0] = true;
-                return "busy";
-            }
-            return myAuctions.handle(req);
-        });
+        Backend.Route myAuctions = failPageTwoOnce("api/auction/myauctions", failed);
         login("13800000001", "123456");
         try {
             MineCompeteActivity mine = launch(MineCompeteActivity.class);

@@ -190,16 +190,8 @@ public class OrderTest extends Host {
         for (int i = 0; i < 8; i++) {
             Orders.create(backend, backend.findMember("member_id", "1"), JSON.parseObject("{order_type: 'exchange_order', title: '10拍币', price: '0.00', pay_amount: '0.00', score: 100, coin: 10}"));
         }
-        Backend.Route orderList = backend.route("api/order/orderList");
         boolean[] failed = {false};
-        // The first answer for page 2 cannot be read.
-        backend.route("api/order/orderList", req -> {
-            if (req.intParam("page", 1) == 2 && !failed[0]) {
-                failed[0] = true;
-                return "busy";
-            }
-            return orderList.handle(req);
-        });
+        Backend.Route orderList = failPageTwoOnce("api/order/orderList", failed);
         try {
             MineOrderActivity screen = launch(MineOrderActivity.class);
             RecyclerView all = tab(screen, 0, 10);
