@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class IntegralShopTest extends Host {
     private final JSONObject member = backend.findMember("member_id", "1");
-    private final JSONObject balances = (JSONObject) member.clone();
+    private final JSONObject balances = member.clone();
     private final int orders = backend.db.getJSONArray("orders").size();
     private final int records = backend.db.getJSONArray("records").size();
     private final String addresses = backend.db.getJSONArray("addresses").toJSONString();
