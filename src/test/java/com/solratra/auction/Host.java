@@ -117,7 +117,7 @@ public abstract class Host {
     @SuppressWarnings("unchecked")
     public static void startServices() {
         Intent intent;
-        while ((intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             ServiceController<Service> running = services.get(intent.getComponent().getClassName());
             if (running != null && running.get().getApplication() == RuntimeEnvironment.getApplication()) {
                 running.startCommand(0, 1);
