@@ -52,7 +52,6 @@ public class RecyclerViewFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        int num = type;
         adapter = new HelpAdapter(mContext);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         // Turns off the list's own nested scrolling so an enclosing scrolling parent can handle
@@ -63,6 +62,6 @@ public class RecyclerViewFragment extends BaseFragment {
         RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration.Builder(mContext).color(getResources().getColor(R.color.bg_color)).thickness(AutoUtils.getPercentHeightSize(10)).firstLineVisible(true).lastLineVisible(true).create();
         recycler.addItemDecoration(decoration);
         recycler.setAdapter(adapter);
-        adapter.getHelp(num);
+        adapter.getHelp(type);
     }
 }

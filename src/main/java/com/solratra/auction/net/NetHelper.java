@@ -55,8 +55,7 @@ public class NetHelper{
         MultipartBody.Part filePart = MultipartBody.Part.createFormData(filekey,file.getName(),requestBody);
         MultipartBody.Part paramPart = MultipartBody.Part.createFormData(paramkey,paramvalue);
         UploadFile uploadFile = RetrofitFactory.getInstance().create(UploadFile.class);
-        Call<ResponseBody> call = uploadFile.upload(url,filePart,paramPart);
-        return call;
+        return uploadFile.upload(url,filePart,paramPart);
     }
 
     /**
@@ -87,7 +86,6 @@ public class NetHelper{
             paramPartList.add(MultipartBody.Part.createFormData(namekey,value));
         }
         UploadFile uploadFile = RetrofitFactory.getInstance().create(UploadFile.class);
-        Call<ResponseBody> call = uploadFile.upload(url, pathPartList,paramPartList);
-        return call;
+        return uploadFile.upload(url, pathPartList,paramPartList);
     }
 }
