@@ -106,9 +106,9 @@ public class RetrofitFactory {
     }
 
     /**
-     * Despite the name, always returns the one shared client, not a new one.
+     * Returns the one shared client, not a new one.
      */
-    public static OkHttpClient newHttpClient(){
+    public static OkHttpClient getHttpClient(){
         return OkHttpClientHolder.CLIENT;
     }
 }

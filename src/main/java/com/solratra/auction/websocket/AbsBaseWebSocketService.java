@@ -63,7 +63,7 @@ public abstract class AbsBaseWebSocketService extends Service implements IWebSoc
     private void connect() {
         connectStatus = STATUS_CONNECTING;
         Request request = new Request.Builder().url(getConnectUrl()).build();
-        webSocket = RetrofitFactory.newHttpClient().newWebSocket(request, new WebSocketListener() {
+        webSocket = RetrofitFactory.getHttpClient().newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
                 connectStatus = STATUS_CONNECTED;

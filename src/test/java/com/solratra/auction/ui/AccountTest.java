@@ -170,7 +170,7 @@ public class AccountTest extends Host {
     /** The cookie that login's reply sets goes with later calls to other paths of the server. */
     @Test
     public void sessionCookieGoesWithLaterCalls() {
-        CookieJar jar = RetrofitFactory.newHttpClient().cookieJar();
+        CookieJar jar = RetrofitFactory.getHttpClient().cookieJar();
         HttpUrl login = HttpUrl.get(SysConstant.base_url + "api/member/login");
         jar.saveFromResponse(login, Collections.singletonList(Cookie.parse(login, "session=s1; Path=/")));
         HttpUrl other = HttpUrl.get(SysConstant.base_url + "api/member/info?member_id=1");
