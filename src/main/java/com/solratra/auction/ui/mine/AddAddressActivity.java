@@ -109,7 +109,7 @@ public class AddAddressActivity extends IBaseActivity {
             provinceCode = province;
             cityCode = city;
             areaCode = area;
-            String address = AddressManager.newInstance().getAddress(provinceCode, cityCode, areaCode);
+            String address = AddressManager.getInstance().getAddress(provinceCode, cityCode, areaCode);
             areaEdit.setText(address);
         });
     }
@@ -313,7 +313,7 @@ public class AddAddressActivity extends IBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String address = AddressManager.newInstance().getAddress(provinceCode, cityCode, areaCode);
+            String address = AddressManager.getInstance().getAddress(provinceCode, cityCode, areaCode);
             areaEdit.setText(address);
         }
 

@@ -32,7 +32,7 @@ public class AddressManager {
         }
     }
 
-    public static synchronized AddressManager newInstance() {
+    public static synchronized AddressManager getInstance() {
         if (instance == null) {
             instance = new AddressManager();
         }

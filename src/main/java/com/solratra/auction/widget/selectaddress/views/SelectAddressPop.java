@@ -34,7 +34,7 @@ public class SelectAddressPop extends DialogFragment {
 
     /** Loads the region data and remembers the codes to mark. */
     public void setAddress(String province, String city, String area) {
-        AddressManager.newInstance();
+        AddressManager.getInstance();
         this.province = province;
         this.city = city;
         this.area = area;
@@ -48,7 +48,7 @@ public class SelectAddressPop extends DialogFragment {
         list.setAdapter(adapter);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setOnItemClickListener((parent, view, position, id) -> pick(shown.getJSONObject(position)));
-        show(AddressManager.newInstance().getProvinces(), province);
+        show(AddressManager.getInstance().getProvinces(), province);
         return list;
     }
 
@@ -66,7 +66,7 @@ public class SelectAddressPop extends DialogFragment {
 
     private void pick(JSONObject region) {
         JSONArray children = region.getJSONArray("children");
-        if (shown == AddressManager.newInstance().getProvinces()) {
+        if (shown == AddressManager.getInstance().getProvinces()) {
             province = region.getString("code");
             show(children, city);
         } else if (children != null) {
