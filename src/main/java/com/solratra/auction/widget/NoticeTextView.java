@@ -32,7 +32,7 @@ public class NoticeTextView extends FrameLayout {
     private long lastTimeMillis;
     private Animation anim1, anim2;
     private boolean isEnd;
-    private List<String> notiveList;
+    private List<String> noticeList;
 
     public NoticeTextView(@NonNull Context context) {
         super(context);
@@ -77,7 +77,7 @@ public class NoticeTextView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // isEnd stops the loop after clearAnim or during setNotiveList's 2000 ms delay, so
+                // isEnd stops the loop after clearAnim or during setNoticeList's 2000 ms delay, so
                 // no further cycle is started.
                 if (isEnd) {
                     tv1.setText("");
@@ -92,14 +92,14 @@ public class NoticeTextView extends FrameLayout {
     }
 
     private Animation createAnim(float from, float to) {
-        TranslateAnimation addAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
+        TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, from,
                 Animation.RELATIVE_TO_SELF, to);
-        addAnim.setDuration(1000);
-        addAnim.setStartOffset(3000);
-        addAnim.setInterpolator(new DecelerateInterpolator());
-        return addAnim;
+        anim.setDuration(1000);
+        anim.setStartOffset(3000);
+        anim.setInterpolator(new DecelerateInterpolator());
+        return anim;
     }
 
     private Handler handler = new Handler() {
@@ -109,7 +109,7 @@ public class NoticeTextView extends FrameLayout {
         }
     };
 
-    public void setNotiveList(final List<String> list) {
+    public void setNoticeList(final List<String> list) {
         // Stop the running cycle first, so an anim2 end cannot advance the old list while the new
         // one is pending.
         isEnd = true;
@@ -128,7 +128,7 @@ public class NoticeTextView extends FrameLayout {
                     return;
                 }
 
-                notiveList = list;
+                noticeList = list;
                 curIndex = 0;
                 // This fills tv1 with item 0 and advances curIndex to 1. The next call then fills
                 // tv2 with item 1 as it slides in.
@@ -180,19 +180,19 @@ public class NoticeTextView extends FrameLayout {
     }
 
     private String getNextNotice() {
-        if (Utils.isListEmpty(notiveList))
+        if (Utils.isListEmpty(noticeList))
             return null;
         // curIndex only grows, and the modulo wraps it onto the list. With 3 items, indices
         // 0,1,2,3 give items 0,1,2,0.
         int index = curIndex++;
-        int newSize = index % notiveList.size();
+        int position = index % noticeList.size();
         // currentItem is the item before the one just returned, wrapping to the last item. With 3
         // items, returning item 0 sets it to 2.
-        currentItem = newSize - 1;
+        currentItem = position - 1;
         if (currentItem < 0)
-            currentItem = notiveList.size() - 1;
+            currentItem = noticeList.size() - 1;
 
-        return notiveList.get(newSize);
+        return noticeList.get(position);
     }
 
     public int getCurrentItem() {
