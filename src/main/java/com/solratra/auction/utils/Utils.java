@@ -107,8 +107,8 @@ public class Utils {
         return "0.00";
     }
     
-    public static String mul(String str, String price, int i) {
-    	return (new BigDecimal(str)).multiply(new BigDecimal(price)).setScale(i, BigDecimal.ROUND_DOWN).toString();
+    public static String mul(String str, String price, int scale) {
+    	return (new BigDecimal(str)).multiply(new BigDecimal(price)).setScale(scale, BigDecimal.ROUND_DOWN).toString();
     }
     
     /**
@@ -218,7 +218,7 @@ public class Utils {
 	
 	
 	
-	public static void viewSaveToImage(View view, final Handler mHandler, final int what) throws Exception {
+	public static void viewSaveToImage(View view, final Handler handler, final int what) throws Exception {
 	    view.setDrawingCacheEnabled(true);
 	    view.buildDrawingCache();
 	    view.setDrawingCacheBackgroundColor(Color.WHITE);
@@ -230,11 +230,11 @@ public class Utils {
 			@Override
 			public void run() {
 				String pathName = saveBitmap(cachebmp);
-				if(mHandler != null){
+				if(handler != null){
 					Message msg = new Message();
 					msg.obj = pathName;
 					msg.what = what;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 	    }).start();
