@@ -8,7 +8,6 @@
  */
 package com.solratra.auction.ui.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,7 +134,7 @@ public class MineInfoActivity extends TakePhotoActivity {
 								sexTv.setText(sex);
 							}
 							if (Utils.noEmpty(header)) {
-								Glide.with((Context) mContext).load(Utils.getImgUrl(header)).error(R.drawable.normal_header).into(headerImg);
+								Glide.with(mContext).load(Utils.getImgUrl(header)).error(R.drawable.normal_header).into(headerImg);
 							}
 						} else {
 							CustomToast.showToast(mContext, "获取我的信息失败");
@@ -370,7 +369,7 @@ public class MineInfoActivity extends TakePhotoActivity {
 							// The server's relative img_url is kept for update(); getImgUrl turns
 							// it into a loadable address only for display.
 							path = dataObj.optString("img_url");
-							Glide.with((Context) mContext).load(Utils.getImgUrl(path)).into(headerImg);
+							Glide.with(mContext).load(Utils.getImgUrl(path)).into(headerImg);
 						} else {//失败了
 							CustomToast.showToast(mContext, object.optString("msg"));
 						}
