@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MineCouponActivity extends IBaseActivity {
     @BindView(R.id.Order_tabLayout)
-    OrderTabLayout OrderTabLayout;
+    OrderTabLayout orderTabLayout;
     @BindView(R.id.view_pager)
     ViewPager viewPager;
 
@@ -40,7 +40,7 @@ public class MineCouponActivity extends IBaseActivity {
         setTitle("我的商家券");
         // The four titles map in order onto the four pages added below, so the two counts must
         // stay equal.
-        OrderTabLayout.setTitle("全部","未使用", "已使用", "已过期");
+        orderTabLayout.setTitle("全部","未使用", "已使用", "已过期");
         List<Fragment> fragments = new ArrayList<>();
         new CouponFragment();
         fragments.add(CouponFragment.newInstance(0));
@@ -54,6 +54,6 @@ public class MineCouponActivity extends IBaseActivity {
         viewPager.setAdapter(fragAdapter);
         // Runs after the pager has its adapter, so the tab layout is linked to a pager that
         // already holds all four pages.
-        OrderTabLayout.setViewPager(viewPager);
+        orderTabLayout.setViewPager(viewPager);
     }
 }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 //我的订单
 public class MineOrderActivity extends IBaseActivity {
 	@BindView(R.id.Order_tabLayout)
-	OrderTabLayout OrderTabLayout;
+	OrderTabLayout orderTabLayout;
 	@BindView(R.id.view_pager)
 	ViewPager viewPager;
 	private List<Fragment> list;
@@ -59,7 +59,7 @@ public class MineOrderActivity extends IBaseActivity {
 		// A limit of 4 covers every other page, so none of the four fragments has its view
 		// destroyed when it goes off screen.
 		viewPager.setOffscreenPageLimit(4);
-		OrderTabLayout.setViewPager(viewPager);
+		orderTabLayout.setViewPager(viewPager);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

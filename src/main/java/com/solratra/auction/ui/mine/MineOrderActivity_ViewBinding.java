@@ -26,7 +26,7 @@ public class MineOrderActivity_ViewBinding implements Unbinder {
   public MineOrderActivity_ViewBinding(final MineOrderActivity target, View source) {
     this.target = target;
 
-    target.OrderTabLayout = Utils.findRequiredViewAsType(source, R.id.Order_tabLayout, "field 'OrderTabLayout'", OrderTabLayout.class);
+    target.orderTabLayout = Utils.findRequiredViewAsType(source, R.id.Order_tabLayout, "field 'orderTabLayout'", OrderTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
@@ -37,7 +37,7 @@ public class MineOrderActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.OrderTabLayout = null;
+    target.orderTabLayout = null;
     target.viewPager = null;
   }
 }
