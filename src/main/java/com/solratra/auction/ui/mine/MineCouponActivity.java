@@ -42,16 +42,11 @@ public class MineCouponActivity extends IBaseActivity {
         // stay equal.
         orderTabLayout.setTitle("全部","未使用", "已使用", "已过期");
         List<Fragment> fragments = new ArrayList<>();
-        new CouponFragment();
         fragments.add(CouponFragment.newInstance(0));
-        new CouponFragment();
         fragments.add(CouponFragment.newInstance(1));
-        new CouponFragment();
         fragments.add(CouponFragment.newInstance(2));
-        new CouponFragment();
         fragments.add(CouponFragment.newInstance(3));
-        FragAdapter fragAdapter = new FragAdapter(getSupportFragmentManager(), fragments);
-        viewPager.setAdapter(fragAdapter);
+        viewPager.setAdapter(new FragAdapter(getSupportFragmentManager(), fragments));
         // Runs after the pager has its adapter, so the tab layout is linked to a pager that
         // already holds all four pages.
         orderTabLayout.setViewPager(viewPager);
