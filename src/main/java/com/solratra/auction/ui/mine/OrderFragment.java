@@ -129,11 +129,11 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Marks the row at index tag as paid (pay_status 1) and redraws the list; the pay screens are
+     * Marks the row at position as paid (pay_status 1) and redraws the list; the pay screens are
      * started without a result, so this is the only shown path that updates a row after payment.
      */
-    public void paySucc(int tag) throws Exception {
-        adapter.getBean(tag).setPay_status(1);
+    public void paySucc(int position) throws Exception {
+        adapter.getBean(position).setPay_status(1);
         adapter.notifyDataSetChanged();
     }
 
@@ -178,17 +178,17 @@ public class OrderFragment extends BaseFragment {
             }
         });
         // tag is the action code (0 cancel, 1 pay, 2 logistics, 3 detail, 4 ShaiDanActivity) and
-        // tag1 the row position; bean and orderId are read first so every branch acts on the same
+        // position the row; bean and orderId are read first so every branch acts on the same
         // row.
-        adapter.setOnItemClickListener((tag, tag1) -> {
-            bean = adapter.getBean(tag1);
+        adapter.setOnItemClickListener((tag, position) -> {
+            bean = adapter.getBean(position);
             orderId = bean.getOrder_id();
             if (0 == tag) {
                 // 取消订单
                 cancelOrder();
             } else if (1 == tag) {
                 // 付款
-                doPay(tag1);
+                doPay(position);
             } else if (2 == tag) {
                 // 查看物流信息
                 Intent intent = new Intent(mContext, LogisticsActivity.class);
@@ -198,7 +198,7 @@ public class OrderFragment extends BaseFragment {
                 // 查看订单详情
                 Intent intent = new Intent(mContext, OrderDetailActivity.class);
                 intent.putExtra("order_id", orderId);
-                intent.putExtra("position", tag1);
+                intent.putExtra("position", position);
                 // Detail and ShaiDanActivity both use request code 100; onActivityResult tells
                 // their results apart by result code only.
                 startActivityForResult(intent, 100);
@@ -206,7 +206,7 @@ public class OrderFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, ShaiDanActivity.class);
                 intent.putExtra("order_id", orderId);
                 // The position goes along so the returned result can name the row to update.
-                intent.putExtra("position", tag1);
+                intent.putExtra("position", position);
                 startActivityForResult(intent, 100);
             }
         });
@@ -354,30 +354,30 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 付款
-    private void doPay(int tag1) {
+    private void doPay(int position) {
         // The pay screen is chosen by the order_type string; an unknown type does nothing.
         String orderType = bean.getOrder_type();
         if ("auction_order".equals(orderType)) {
             Intent intent = new Intent(mContext, PayProductActivity.class);
             intent.putExtra("order_id", orderId);
-            intent.putExtra("position", tag1);
+            intent.putExtra("position", position);
             startActivity(intent);
         } else if ("securities_order".equals(orderType)) {
             Intent intent = new Intent(mContext, PayVoucherActivity.class);
             intent.putExtra("order_id", orderId);
-            intent.putExtra("position", tag1);
+            intent.putExtra("position", position);
             startActivity(intent);
         } else if ("exchange_order".equals(orderType)) {
             Intent intent = new Intent(mContext, PayDouActivity.class);
             intent.putExtra("order_id", orderId);
-            intent.putExtra("position", tag1);
+            intent.putExtra("position", position);
             startActivity(intent);
         } else if ("supermarket_order".equals(orderType)) {
             Intent intent = new Intent(mContext, IntegralShopPayActivity.class);
             // This branch passes the id under "orderId", not "order_id" like the others, so both
             // sides must use the same key if it changes.
             intent.putExtra("orderId", orderId);
-            intent.putExtra("position", tag1);
+            intent.putExtra("position", position);
             startActivity(intent);
         }
     }
