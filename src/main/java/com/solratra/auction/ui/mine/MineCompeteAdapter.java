@@ -198,13 +198,13 @@ public class MineCompeteAdapter extends RecyclerView.Adapter<MineCompeteAdapter.
     /**
      * 进行中按钮：继续竞买
      */
-    private void setBuying(TextView tv1, TextView tv2) {
-        tv1.setVisibility(View.GONE);
-        tv2.setVisibility(View.VISIBLE);
-        tv2.setText("继续竞买");
+    private void setBuying(TextView btn1, TextView btn2) {
+        btn1.setVisibility(View.GONE);
+        btn2.setVisibility(View.VISIBLE);
+        btn2.setText("继续竞买");
         // The listener is reset on every bind, so a recycled button never keeps the action of its
         // previous row type.
-        tv2.setOnClickListener((View v) -> {
+        btn2.setOnClickListener((View v) -> {
             if (onItemClickListener != null) {
                 int position = (int) v.getTag();
                 String auctionId = list.get(position).getAuction_id();
@@ -216,19 +216,19 @@ public class MineCompeteAdapter extends RecyclerView.Adapter<MineCompeteAdapter.
     /**
      * 未支付按钮：取消订单、待支付
      */
-    private void setNopay(TextView tv1, TextView tv2) {
-        tv1.setVisibility(View.VISIBLE);
-        tv2.setVisibility(View.VISIBLE);
-        tv1.setText("取消订单");
-        tv2.setText("待支付");
-        tv1.setOnClickListener((View v) -> {
+    private void setNopay(TextView btn1, TextView btn2) {
+        btn1.setVisibility(View.VISIBLE);
+        btn2.setVisibility(View.VISIBLE);
+        btn1.setText("取消订单");
+        btn2.setText("待支付");
+        btn1.setOnClickListener((View v) -> {
             if (onItemClickListener != null) {
                 int position = (int) v.getTag();
                 String orderId = list.get(position).getOrder_id();
                 onItemClickListener.OnItemClick(1, position, orderId);
             }
         });
-        tv2.setOnClickListener((View v) -> {
+        btn2.setOnClickListener((View v) -> {
             if (onItemClickListener != null) {
                 int position = (int) v.getTag();
                 String orderId = list.get(position).getOrder_id();
@@ -240,27 +240,27 @@ public class MineCompeteAdapter extends RecyclerView.Adapter<MineCompeteAdapter.
     /**
      * 已买到按钮：查看物流；未晒单且 process 为 2 时显示晒单
      */
-    private void setBuyed(TextView tv1, TextView tv2, int type, int process) {
-        tv1.setVisibility(View.VISIBLE);
-        if (1 == type) {
-            tv2.setVisibility(View.GONE);
+    private void setBuyed(TextView btn1, TextView btn2, int isSunburn, int process) {
+        btn1.setVisibility(View.VISIBLE);
+        if (1 == isSunburn) {
+            btn2.setVisibility(View.GONE);
         } else {
             if (2 == process) {
-                tv2.setVisibility(View.VISIBLE);
+                btn2.setVisibility(View.VISIBLE);
             } else {
-                tv2.setVisibility(View.GONE);
+                btn2.setVisibility(View.GONE);
             }
         }
-        tv1.setText("查看物流");
-        tv2.setText("晒单");
-        tv1.setOnClickListener((View v) -> {
+        btn1.setText("查看物流");
+        btn2.setText("晒单");
+        btn1.setOnClickListener((View v) -> {
             if (onItemClickListener != null) {
                 int position = (int) v.getTag();
                 String orderId = list.get(position).getOrder_id();
                 onItemClickListener.OnItemClick(3, position, orderId);
             }
         });
-        tv2.setOnClickListener((View v) -> {
+        btn2.setOnClickListener((View v) -> {
             if (onItemClickListener != null) {
                 int position = (int) v.getTag();
                 String orderId = list.get(position).getOrder_id();
@@ -272,11 +272,11 @@ public class MineCompeteAdapter extends RecyclerView.Adapter<MineCompeteAdapter.
     /**
      * 进入下一期
      */
-    private void nextAuction(TextView tv1) {
-        tv1.setOnClickListener((View v) -> {
+    private void nextAuction(TextView btn) {
+        btn.setOnClickListener((View v) -> {
             if (onItemClickListener != null) {
                 // Reads the tag from the bound button itself, which is the same view as v here.
-                int position = (int) tv1.getTag();
+                int position = (int) btn.getTag();
                 String auctionId = list.get(position).getAuction_id();
                 onItemClickListener.OnItemClick(5, position, auctionId);
             }
