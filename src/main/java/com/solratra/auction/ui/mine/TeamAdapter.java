@@ -58,15 +58,15 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.ViewHolder>{
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_team, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // list is non-null here, because getItemCount returns 0 while list is null, so no row gets
         // bound.
-        TeamBean teamBean = list.get(i);
+        TeamBean teamBean = list.get(position);
         viewHolder.timeTv.setText(teamBean.getCreate_time());
         String url = teamBean.getUrl();
         String thumb = teamBean.getThumb();
