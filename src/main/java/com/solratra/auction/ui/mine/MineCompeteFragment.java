@@ -183,7 +183,7 @@ public class MineCompeteFragment extends BaseFragment {
         refreshLayout.setRefreshFooter(loadMoreFooterView);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout1) {
+            public void onRefresh(RefreshLayout layout) {
                 // Restarts at page 1 and re-enables load-more; old rows stay on screen until the
                 // reply, where page 1 clears the adapter before adding.
                 page = 1;
@@ -194,7 +194,7 @@ public class MineCompeteFragment extends BaseFragment {
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout1) {
+            public void onLoadMore(RefreshLayout layout) {
                 // page advances before the request; a failed load takes it back, so the next
                 // load-more asks for the same page again.
                 page++;
