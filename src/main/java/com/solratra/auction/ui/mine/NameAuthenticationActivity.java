@@ -279,12 +279,12 @@ public class NameAuthenticationActivity extends TakePhotoActivity {
     /**
      * 上传图片
      */
-    private void upload(int flag) {
-        // flag picks which Base64 string is sent and which URL field the reply fills; the dialog
+    private void upload(int side) {
+        // side picks which Base64 string is sent and which URL field the reply fills; the dialog
         // is dismissed on every outcome.
         LoadDialog.show(mContext);
         HashMap<String, String> params = new HashMap<>();
-        if (flag == 0) params.put("img", base64Positive);
+        if (side == 0) params.put("img", base64Positive);
         else params.put("img", base64Opposite);
         Call<ResponseBody> call = NetHelper.rawPost("api/upload/index", params);
         calls.add(call);
@@ -305,7 +305,7 @@ public class NameAuthenticationActivity extends TakePhotoActivity {
                         JSONObject dataObject = jsonObject.optJSONObject("data");
                         if (code == 1) {
                             // A re-upload of the same side overwrites the earlier URL.
-                            if (flag == 0) positivePath = dataObject.optString("img_url");
+                            if (side == 0) positivePath = dataObject.optString("img_url");
                             else oppositePath = dataObject.optString("img_url");
                         } else {
                             CustomToast.showToast(mContext, jsonObject.optString("msg"));
