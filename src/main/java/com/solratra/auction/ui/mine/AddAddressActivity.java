@@ -154,8 +154,7 @@ public class AddAddressActivity extends IBaseActivity {
                         responseBody = response.errorBody();
                     }
                     if (responseBody != null) {
-                        String result = responseBody.string();
-                        JSONObject obj = new JSONObject(result);
+                        JSONObject obj = new JSONObject(responseBody.string());
                         // Only code 1 counts as success; any other code shows the server's msg
                         // text.
                         if (obj.optInt("code") == 1) {
@@ -219,8 +218,7 @@ public class AddAddressActivity extends IBaseActivity {
                         responseBody = response.errorBody();
                     }
                     if (responseBody != null) {
-                        String result = responseBody.string();
-                        JSONObject obj = new JSONObject(result);
+                        JSONObject obj = new JSONObject(responseBody.string());
                         if (obj.optInt("code") == 1) {
                             // With flag set, the id returned in data is passed to backPay;
                             // otherwise the screen ends with result code 50 for its caller.

@@ -136,8 +136,7 @@ public class MineAddressActivity extends IBaseActivity {
                     if (responseBody != null) {
                         // The body can be read only once; a body that is not valid JSON throws and
                         // is handled by the catch below.
-                        String body = responseBody.string();
-                        JSONObject object = new JSONObject(body);
+                        JSONObject object = new JSONObject(responseBody.string());
                         if (object.optInt("code") == 1) {
                             JSONArray array = object.optJSONArray("data");
                             // A missing "data" array yields null, which sortArray ignores, leaving
@@ -190,8 +189,7 @@ public class MineAddressActivity extends IBaseActivity {
                         responseBody = response.errorBody();
                     }
                     if (responseBody != null) {
-                        String body = responseBody.string();
-                        JSONObject object = new JSONObject(body);
+                        JSONObject object = new JSONObject(responseBody.string());
                         if (object.optInt("code") == 1) {
                             CustomToast.showToast(mContext, "设置成功");
                             getAddress();
@@ -261,8 +259,7 @@ public class MineAddressActivity extends IBaseActivity {
                         responseBody = response.errorBody();
                     }
                     if (responseBody != null) {
-                        String body = responseBody.string();
-                        JSONObject object = new JSONObject(body);
+                        JSONObject object = new JSONObject(responseBody.string());
                         if (object.optInt("code") == 1) {
                             getAddress();
                         } else {

@@ -272,8 +272,7 @@ public class MineCompeteFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         int code = jsonObject.optInt("code");
                         // code 1 means success. Any other code, or an empty data list, turns off
                         // load-more and shows the end footer.
@@ -358,8 +357,7 @@ public class MineCompeteFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         int code = jsonObject.optInt("code");
 
                         if (code == 1) {

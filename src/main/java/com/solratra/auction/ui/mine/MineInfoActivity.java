@@ -114,8 +114,7 @@ public class MineInfoActivity extends TakePhotoActivity {
 					if (body == null) {
 						CustomToast.showToast(mContext, "获取我的信息失败");
 					} else {
-						String str = body.string();
-						JSONObject object = new JSONObject(str);
+						JSONObject object = new JSONObject(body.string());
 						int code = object.optInt("code");
 						// A code of 1 marks success. Any other value, or a missing code, which
 						// optInt reads as 0, shows the failure toast.
@@ -317,8 +316,7 @@ public class MineInfoActivity extends TakePhotoActivity {
 						body = response.errorBody();
 					}
 					if (body != null) {
-						String str = body.string();
-						JSONObject object = new JSONObject(str);
+						JSONObject object = new JSONObject(body.string());
 						int code = object.optInt("code");
 						// On success a newly uploaded avatar's path is stored into User as the thumb.
 						if (code == 1 && Utils.noEmpty(path)) {
@@ -361,8 +359,7 @@ public class MineInfoActivity extends TakePhotoActivity {
 					if (body == null) {
 						CustomToast.showToast(mContext, "上传图片失败");
 					} else {
-						String str = body.string();
-						JSONObject object = new JSONObject(str);
+						JSONObject object = new JSONObject(body.string());
 						int code = object.optInt("code");
 						JSONObject dataObj = object.optJSONObject("data");
 						if (code == 1) {

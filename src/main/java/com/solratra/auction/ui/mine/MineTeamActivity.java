@@ -93,8 +93,7 @@ public class MineTeamActivity extends IBaseActivity {
                     // by the same code field.
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         // Success means code 1, and data must then be a JSON array of TeamBean
                         // objects; any other code marks the list as having no more data.
                         if (object.optInt("code") == 1) {

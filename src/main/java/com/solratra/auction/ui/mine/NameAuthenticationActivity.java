@@ -239,8 +239,7 @@ public class NameAuthenticationActivity extends TakePhotoActivity {
                     ResponseBody body = response.body();
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         int code = jsonObject.optInt("code");
                         // On code 1 the member's is_real is set to 2 locally, and result code 10
                         // goes back to the caller before the screen closes.
@@ -296,8 +295,7 @@ public class NameAuthenticationActivity extends TakePhotoActivity {
                     ResponseBody body = response.body();
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         int code = jsonObject.optInt("code");
                         // data is read before the code check. On success it must be an object
                         // holding img_url; a missing data object lands in the catch and shows the

@@ -242,8 +242,7 @@ public class OrderFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         int code = object.optInt("code");
                         // code 1 means success; data holds a JSON array that fastjson turns into
                         // OrderBean objects.
@@ -320,8 +319,7 @@ public class OrderFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         int code = object.optInt("code");
                         if (1 == code) {
                             CustomToast.showToast(mContext, "取消订单成功");

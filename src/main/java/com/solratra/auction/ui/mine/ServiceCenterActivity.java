@@ -82,8 +82,7 @@ public class ServiceCenterActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         int code = object.optInt("code");
                         if (1 == code) {
                             // If data is missing, optJSONObject returns null, the next line

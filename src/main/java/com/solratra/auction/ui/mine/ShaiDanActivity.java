@@ -249,8 +249,7 @@ public class ShaiDanActivity extends TakePhotoActivity {
                     // msg.
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String ret = body.string();
-                        JSONObject json = new JSONObject(ret);
+                        JSONObject json = new JSONObject(body.string());
                         // optInt yields 0 when code is missing, which takes the same branch as any
                         // non-1 code and shows the server's msg.
                         int code = json.optInt("code");
@@ -298,8 +297,7 @@ public class ShaiDanActivity extends TakePhotoActivity {
                     ResponseBody body = response.body();
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String ret = body.string();
-                        JSONObject json = new JSONObject(ret);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         JSONObject data = json.optJSONObject("data");
                         if (code == 1) {
@@ -362,8 +360,7 @@ public class ShaiDanActivity extends TakePhotoActivity {
                     ResponseBody body = response.body();
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String ret = body.string();
-                        JSONObject json = new JSONObject(ret);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         if (code == 1) {
                             CustomToast.showToast(mContext, "发布成功");

@@ -164,8 +164,7 @@ public class ShaiDaningFragment extends BaseFragment {
                     // with the same code and data rules.
                     if (null == body) body = response.errorBody();
                     if (null != body) {
-                        String s = body.string();
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(body.string());
                         // Code 1 carries a page of data; any other code is taken as the end of the
                         // list and turns off load-more until the next refresh.
                         if (object.optInt("code") == 1) {

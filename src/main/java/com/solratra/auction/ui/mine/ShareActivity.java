@@ -104,8 +104,7 @@ public class ShareActivity extends IBaseActivity {
                     ResponseBody body = response.body();
                     if (null == body) body = response.errorBody();
                     if (null != body) {
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             // If the reply has no data object, the next line throws, and the catch
                             // block shows the generic failure toast.
