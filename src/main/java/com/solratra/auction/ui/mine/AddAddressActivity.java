@@ -158,8 +158,7 @@ public class AddAddressActivity extends IBaseActivity {
                         // Only code 1 counts as success; any other code shows the server's msg
                         // text.
                         if (obj.optInt("code") == 1) {
-                            JSONObject data = obj.optJSONObject("data");
-                            setAddress(data);
+                            setAddress(obj.optJSONObject("data"));
                         } else {
                             CustomToast.showToast(mContext, obj.optString("msg"));
                         }

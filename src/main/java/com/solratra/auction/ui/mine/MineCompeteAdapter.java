@@ -178,8 +178,7 @@ public class MineCompeteAdapter extends RecyclerView.Adapter<MineCompeteAdapter.
             holder.numTv.setText(bean.getClick_num() + "次");
             setNopay(holder.btn1, holder.btn2);
         }
-        String thumb = bean.getThumb();
-        Glide.with(context).load(Utils.getImgUrl(thumb)).into(holder.imgView);
+        Glide.with(context).load(Utils.getImgUrl(bean.getThumb())).into(holder.imgView);
         holder.nameTv.setText(bean.getTitle());
         holder.priceTv.setText("￥" + bean.getPrice());
         holder.timeTv.setText(bean.getTime());

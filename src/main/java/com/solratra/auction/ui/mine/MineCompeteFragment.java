@@ -411,8 +411,7 @@ public class MineCompeteFragment extends BaseFragment {
     public void onClick(View view) {
         // Reloads with the current page value, which this tap does not reset to 1; it clears the
         // no-more-data flag that an empty list set.
-        int i = view.getId();
-        if (i == R.id.empty_layout) {
+        if (view.getId() == R.id.empty_layout) {
             LoadDialog.show(mContext);
             refreshLayout.setNoMoreData(false);
             getMyAuctions();

@@ -247,8 +247,7 @@ public class OrderFragment extends BaseFragment {
                         // code 1 means success; data holds a JSON array that fastjson turns into
                         // OrderBean objects.
                         if (1 == code) {
-                            String data = object.optString("data");
-                            orders = JSON.parseArray(data, OrderBean.class);
+                            orders = JSON.parseArray(object.optString("data"), OrderBean.class);
                             // The old rows are cleared once the first page arrives, even empty,
                             // so a failed refresh keeps them visible.
                             if (1 == page) {
