@@ -183,7 +183,7 @@ public class MineCompeteFragment extends BaseFragment {
         refreshLayout.setRefreshFooter(loadMoreFooterView);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout1) {
+            public void onRefresh(RefreshLayout layout) {
                 // Restarts at page 1 and re-enables load-more; old rows stay on screen until the
                 // reply, where page 1 clears the adapter before adding.
                 page = 1;
@@ -194,7 +194,7 @@ public class MineCompeteFragment extends BaseFragment {
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout1) {
+            public void onLoadMore(RefreshLayout layout) {
                 // page advances before the request; a failed load takes it back, so the next
                 // load-more asks for the same page again.
                 page++;
@@ -272,8 +272,7 @@ public class MineCompeteFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         int code = jsonObject.optInt("code");
                         // code 1 means success. Any other code, or an empty data list, turns off
                         // load-more and shows the end footer.
@@ -358,8 +357,7 @@ public class MineCompeteFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         int code = jsonObject.optInt("code");
 
                         if (code == 1) {
@@ -413,8 +411,7 @@ public class MineCompeteFragment extends BaseFragment {
     public void onClick(View view) {
         // Reloads with the current page value, which this tap does not reset to 1; it clears the
         // no-more-data flag that an empty list set.
-        int i = view.getId();
-        if (i == R.id.empty_layout) {
+        if (view.getId() == R.id.empty_layout) {
             LoadDialog.show(mContext);
             refreshLayout.setNoMoreData(false);
             getMyAuctions();

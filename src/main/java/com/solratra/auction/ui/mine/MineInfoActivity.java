@@ -8,7 +8,6 @@
  */
 package com.solratra.auction.ui.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,8 +114,7 @@ public class MineInfoActivity extends TakePhotoActivity {
 					if (body == null) {
 						CustomToast.showToast(mContext, "获取我的信息失败");
 					} else {
-						String str = body.string();
-						JSONObject object = new JSONObject(str);
+						JSONObject object = new JSONObject(body.string());
 						int code = object.optInt("code");
 						// A code of 1 marks success. Any other value, or a missing code, which
 						// optInt reads as 0, shows the failure toast.
@@ -135,7 +133,7 @@ public class MineInfoActivity extends TakePhotoActivity {
 								sexTv.setText(sex);
 							}
 							if (Utils.noEmpty(header)) {
-								Glide.with((Context) mContext).load(Utils.getImgUrl(header)).error(R.drawable.normal_header).into(headerImg);
+								Glide.with(mContext).load(Utils.getImgUrl(header)).error(R.drawable.normal_header).into(headerImg);
 							}
 						} else {
 							CustomToast.showToast(mContext, "获取我的信息失败");
@@ -318,8 +316,7 @@ public class MineInfoActivity extends TakePhotoActivity {
 						body = response.errorBody();
 					}
 					if (body != null) {
-						String str = body.string();
-						JSONObject object = new JSONObject(str);
+						JSONObject object = new JSONObject(body.string());
 						int code = object.optInt("code");
 						// On success a newly uploaded avatar's path is stored into User as the thumb.
 						if (code == 1 && Utils.noEmpty(path)) {
@@ -362,15 +359,14 @@ public class MineInfoActivity extends TakePhotoActivity {
 					if (body == null) {
 						CustomToast.showToast(mContext, "上传图片失败");
 					} else {
-						String str = body.string();
-						JSONObject object = new JSONObject(str);
+						JSONObject object = new JSONObject(body.string());
 						int code = object.optInt("code");
 						JSONObject dataObj = object.optJSONObject("data");
 						if (code == 1) {
 							// The server's relative img_url is kept for update(); getImgUrl turns
 							// it into a loadable address only for display.
 							path = dataObj.optString("img_url");
-							Glide.with((Context) mContext).load(Utils.getImgUrl(path)).into(headerImg);
+							Glide.with(mContext).load(Utils.getImgUrl(path)).into(headerImg);
 						} else {//失败了
 							CustomToast.showToast(mContext, object.optString("msg"));
 						}
