@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
         @Override
         public void UpdateUI(Context context, int position, String data) {
-            Glide.with((Context) mContext).load(data).into(imageView);
+            Glide.with(mContext).load(data).into(imageView);
         }
     }
 

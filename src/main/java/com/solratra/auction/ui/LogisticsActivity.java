@@ -11,7 +11,6 @@
  */
 package com.solratra.auction.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -142,7 +141,7 @@ public class LogisticsActivity extends IBaseActivity {
                             statusTv.setText("" + process);
                             String thumb = data.optString("thumb");
                             String img_url = data.optString("img_url");
-                            Glide.with((Context) mContext).load(Utils.getImgUrl(img_url, thumb)).into(imgV);
+                            Glide.with(mContext).load(Utils.getImgUrl(img_url, thumb)).into(imgV);
                             // The whole data object is passed on, because it carries the address
                             // keys (add_name, add_phone, add_information, add_id) as well as the
                             // courier fields.
