@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusTv.getLayoutParams();
         // From API 19 the spacer is as tall as the status bar; on older versions it collapses to
         // zero height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params.height = DeviceUtils.getStatusBarHeight(getActivity());
         } else {
             params.height = 0;
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
      */
     private TextView createNoticeTextView(String notify) {
         TextView textView = new TextView(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         textView.setLayoutParams(params);
         textView.setText(notify);

@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment{
         // statusTv stands in for the status bar height. The code below sets the height on API 19
         // and up, and 0 below that.
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) statusTv.getLayoutParams();
-        if (Build.VERSION.SDK_INT>=19) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             layoutParams.height = DeviceUtils.getStatusBarHeight(getActivity());
         }else{
             layoutParams.height = 0;

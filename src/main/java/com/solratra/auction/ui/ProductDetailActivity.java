@@ -72,7 +72,7 @@ public class ProductDetailActivity extends IBaseActivity {
         webview.getSettings().setBlockNetworkImage(false);
         // Mixed content mode exists only from API 21, so the guard keeps older devices from
         // calling it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         String data = getNewContent(res);

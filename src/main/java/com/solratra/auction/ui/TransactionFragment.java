@@ -67,7 +67,7 @@ public class TransactionFragment extends BaseFragment {
     @Override
     public void initViews(View view) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusTv.getLayoutParams();
-        params.height = Build.VERSION.SDK_INT >= 19 ? DeviceUtils.getStatusBarHeight(getActivity()) : 0;
+        params.height = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? DeviceUtils.getStatusBarHeight(getActivity()) : 0;
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         loadMoreFooterView = new LoadMoreFooterView(mContext);
         refreshLayout.setRefreshFooter(loadMoreFooterView);
