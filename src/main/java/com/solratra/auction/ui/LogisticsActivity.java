@@ -448,9 +448,9 @@ public class LogisticsActivity extends IBaseActivity {
     protected void onDestroy() {
         // Cancels every request this screen started, whether it has finished or not, before the
         // activity is torn down.
-        for (Call l : callList) {
-            if (l != null) {
-                l.cancel();
+        for (Call call : callList) {
+            if (call != null) {
+                call.cancel();
             }
         }
         super.onDestroy();

@@ -87,22 +87,22 @@ public class RegisterActivity extends IBaseActivity implements CountTimerListene
         agreeCheck.setSelected(true);
         // Highlights the wrapping row while its field has focus; the next two listeners do the
         // same for the code and password rows.
-        editPhone.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        editPhone.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 phoneParent.setSelected(true);
             } else {
                 phoneParent.setSelected(false);
             }
         });
-        codePhone.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        codePhone.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 codeParent.setSelected(true);
             } else {
                 codeParent.setSelected(false);
             }
         });
-        editPass.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        editPass.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 passParent.setSelected(true);
             } else {
                 passParent.setSelected(false);

@@ -89,20 +89,20 @@ public class ShoppingFragment extends BaseFragment {
                     if (body != null) {
                         String result = body.string();
                         JSONObject object = new JSONObject(result);
-                        // If data is absent, obj is null and the resulting exception is caught
+                        // If data is absent, data is null and the resulting exception is caught
                         // below, so nothing is updated.
                         if (object.optInt("code") == 1) {
-                            JSONObject obj = object.optJSONObject("data");
-                            String monny, tobi, toty;
-                            monny = obj.optString("virtual_name");
-                            tobi = obj.optString("virtual_coin_name");
-                            toty = obj.optString("score_exchange_name");
+                            JSONObject data = object.optJSONObject("data");
+                            String virtualName, virtualCoinName, scoreExchangeName;
+                            virtualName = data.optString("virtual_name");
+                            virtualCoinName = data.optString("virtual_coin_name");
+                            scoreExchangeName = data.optString("score_exchange_name");
                             // Names are saved to User first, then the tab title and both pages are
                             // updated.
-                            User.setVirtual_name(monny);
-                            User.setVirtual_coin_name(tobi);
-                            User.setScore_exchange_name(toty);
-                            shopTab.setName(toty);
+                            User.setVirtual_name(virtualName);
+                            User.setVirtual_coin_name(virtualCoinName);
+                            User.setScore_exchange_name(scoreExchangeName);
+                            shopTab.setName(scoreExchangeName);
                             itFragment.setName();
                             spFragment.setName();
                         }
