@@ -316,12 +316,12 @@ public class ClassFragment extends BaseFragment {
         }
     }
 
-    private void startActivityByClass(final Class className, String str) {
+    private void startActivityByClass(final Class className, String id) {
         // Opening details needs a logged-in user; otherwise startLogin is called and the id is
         // dropped.
         if (User.isLogin()) {
             Intent intent = new Intent(mContext, className);
-            intent.putExtra("id", str);
+            intent.putExtra("id", id);
             startActivity(intent);
         }else{
             startLogin();

@@ -79,7 +79,7 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
     }
 
-    public void setData(List<ClassRightBean> dataList, int p) {
+    public void setData(List<ClassRightBean> dataList, int page) {
 
         // Empty or null input leaves list and the running thread untouched.
         if (dataList == null || dataList.size() == 0) {
@@ -104,7 +104,7 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
             list = new ArrayList<>();
         }
         // Page 1 replaces the list; any other page appends.
-        if (p == 1) {
+        if (page == 1) {
             list.clear();
         }
         //清空holder
@@ -126,11 +126,11 @@ public class ClassRightAdapter extends RecyclerView.Adapter<ClassRightAdapter.Vi
     /**
      * Called with responses keyed by auction_id for the thread to apply on its next pass.
      */
-    public void putMap(String str, JSONObject obj) {
+    public void putMap(String id, JSONObject object) {
         if (map == null) {
             map = new ConcurrentHashMap<>();
         }
-        map.put(str, obj);
+        map.put(id, object);
     }
 
     public void clear() {

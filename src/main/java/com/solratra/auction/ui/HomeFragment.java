@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
      */
     private BuyingFragment buyingFragment;
     private BuyingFragment newHandFragment;
-    private MineBuyingFragment mbFragemnt;
+    private MineBuyingFragment mineBuyingFragment;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
 
@@ -147,11 +147,11 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         List<Fragment> fragmentList = new ArrayList<>();
         buyingFragment = BuyingFragment.newInstance("正在竞买");
         newHandFragment = BuyingFragment.newInstance("新手专区");
-        mbFragemnt = MineBuyingFragment.newInstance("buying");
+        mineBuyingFragment = MineBuyingFragment.newInstance("buying");
 
         fragmentList.add(buyingFragment);
         fragmentList.add(newHandFragment);
-        fragmentList.add(mbFragemnt);
+        fragmentList.add(mineBuyingFragment);
 
         viewpager.setAdapter(new FragAdapter(getChildFragmentManager(), fragmentList));
         // All three pages keep their views: none is told it is visible with its views released.
@@ -191,8 +191,8 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (newHandFragment != null && newHandFragment.isAdded() && !newHandFragment.isDetached()) {
             newHandFragment.refresh();
         }
-        if (mbFragemnt != null && mbFragemnt.isAdded() && !mbFragemnt.isDetached()) {
-            mbFragemnt.refresh();
+        if (mineBuyingFragment != null && mineBuyingFragment.isAdded() && !mineBuyingFragment.isDetached()) {
+            mineBuyingFragment.refresh();
         }
     }
     /**

@@ -168,10 +168,10 @@ public class MainActivity extends AbsBaseWebSocketActivity {
     class MyBroadcastReceiver extends BroadcastReceiver{
 
         @Override
-        public void onReceive(Context ctx, Intent i) {
-            if ("notifity".equals(i.getAction())) {
-                if (i != null) {
-                    notifityMsg = i.getStringExtra("msg");
+        public void onReceive(Context context, Intent intent) {
+            if ("notifity".equals(intent.getAction())) {
+                if (intent != null) {
+                    notifityMsg = intent.getStringExtra("msg");
                     // No null guard here, unlike onCommonResponse; a broadcast arriving before
                     // init() has created the fragments would throw.
                     if (homeFragment.isAdded() && !homeFragment.isDetached()) {
@@ -211,16 +211,16 @@ public class MainActivity extends AbsBaseWebSocketActivity {
                                 JSONObject jsonObj = new JSONObject(reStr);
                                 int code = jsonObj.optInt("code");
                                 if (code == 1) {
-                                    JSONObject ja = jsonObj.optJSONObject("data");
-                                    int disabled = ja.optInt("disabled");
-                                    int status = ja.optInt("status");
+                                    JSONObject data = jsonObj.optJSONObject("data");
+                                    int disabled = data.optInt("disabled");
+                                    int status = data.optInt("status");
                                     // The popup opens only for an enabled (disabled == 0),
                                     // claimable (status == 1) coin; any other state leaves it
                                     // hidden without a message.
                                     if (disabled == 0 && 1 == status){
                                         // Kept so the "already received" toast in onClick can show
                                         // the amount.
-                                        free_coin = ja.optString("free_coin");
+                                        free_coin = data.optString("free_coin");
                                         // A coin claimable again is claimed by btn_view, not
                                         // only toasted.
                                         isReceive = false;
