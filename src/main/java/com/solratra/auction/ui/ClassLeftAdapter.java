@@ -41,7 +41,7 @@ public class ClassLeftAdapter extends RecyclerView.Adapter<ClassLeftAdapter.View
      * Time of the last accepted click, shared by all rows, used to drop taps that come within 1000
      * ms of it.
      */
-    private long exitTime = 0;
+    private long lastClickTime = 0;
     /**
      * Position of the selected row; starts at 0, so the first row shows as selected before any
      * tap.
@@ -64,9 +64,9 @@ public class ClassLeftAdapter extends RecyclerView.Adapter<ClassLeftAdapter.View
         public void onClick(View view) {
             // Taps under one second apart are rejected with a toast instead of reaching the
             // listener, e.g. a tap at 1500 ms after one at 1000 ms is dropped.
-            if ((System.currentTimeMillis() - exitTime) > 1000) {
+            if ((System.currentTimeMillis() - lastClickTime) > 1000) {
                 //记录点击时间
-                exitTime = System.currentTimeMillis();
+                lastClickTime = System.currentTimeMillis();
                 if (onItemClick != null) {
                     // The selection only moves when a listener is set; without one the tap is
                     // still timed but changes nothing.

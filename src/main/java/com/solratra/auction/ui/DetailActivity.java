@@ -178,7 +178,7 @@ public class DetailActivity extends IBaseActivity {
     private String period;//活动一期标识
     private boolean isActive;//true表示活动已结束
     private long active_time;//开始时间
-    private long cuttentTime;//当前服务器时间
+    private long currentTime;//当前服务器时间
     private long first_countdown;//距离结束时间 倒计时开始后
     private long expire;//距离结束时间 倒计时开始前
     /**
@@ -542,7 +542,7 @@ public class DetailActivity extends IBaseActivity {
         // These values are treated as seconds: the loops subtract one per tick and multiply by
         // 1000 before formatting.
         active_time = data.optLong("active_time");//开始时间
-        cuttentTime = data.optLong("now_time");//服务器时间
+        currentTime = data.optLong("now_time");//服务器时间
         expire = data.optLong("expire");//未出价结束时间
         per_countdown = data.optLong("per_countdown");//每次出价的结束时间
         first_countdown = data.optLong("first_countdown");//第一次出价结束时间
@@ -636,10 +636,10 @@ public class DetailActivity extends IBaseActivity {
     private void setStartTime() {
         // Example: active_time 1000 and now 940 give difference 60, so min shows 01:00 and counts
         // down; at 0 it calls setExpire(true).
-        long current = cuttentTime;
+        long current = currentTime;
         if (active_time > current) {//开始时间还没到
             long l = 99;
-            difference = active_time - cuttentTime;
+            difference = active_time - currentTime;
             millTv.setText(Utils.getDouble(String.valueOf(l)));
 
             // Only mill and min start here; sec is started later by setExpire.
@@ -662,7 +662,7 @@ public class DetailActivity extends IBaseActivity {
      */
     private void setExpire(boolean isfirst) {
         if (!isfirst)
-            difference = expire - cuttentTime;
+            difference = expire - currentTime;
         else difference = first_countdown;
         endToast.setText("距离结束仅剩");
         if (difference <= 0) {
@@ -692,9 +692,9 @@ public class DetailActivity extends IBaseActivity {
         public void run() {
             if (difference == 0) setExpire(true);
             else {
-                String[] strys = formatter.format(difference * 1000).split(":");
-                minuteTv.setText(strys[0]);
-                secondTv.setText(strys[1]);
+                String[] parts = formatter.format(difference * 1000).split(":");
+                minuteTv.setText(parts[0]);
+                secondTv.setText(parts[1]);
 
                 difference--;
                 handler.postDelayed(this, 1000);
@@ -707,9 +707,9 @@ public class DetailActivity extends IBaseActivity {
             // Above 60 seconds the time goes through formatter. Otherwise minutes show 00 and the
             // seconds value goes through Utils.getDouble.
             if (per_countdown > 60) {
-                String[] strys = formatter.format(per_countdown * 1000).split(":");
-                minuteTv.setText(strys[0]);
-                secondTv.setText(strys[1]);
+                String[] parts = formatter.format(per_countdown * 1000).split(":");
+                minuteTv.setText(parts[0]);
+                secondTv.setText(parts[1]);
             } else {
                 minuteTv.setText("00");
                 secondTv.setText(Utils.getDouble(String.valueOf(per_countdown)));
