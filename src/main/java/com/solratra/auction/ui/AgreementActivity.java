@@ -139,8 +139,7 @@ public class AgreementActivity extends IBaseActivity {
         webview.setWebChromeClient(new WebChromeClient());
 
         webview.setWebViewClient(new WebViewClient());
-        WebSettings seting = webview.getSettings();  //设置字符集 防止内容乱码
-        seting.setDefaultTextEncodingName("UTF-8");
+        webview.getSettings().setDefaultTextEncodingName("UTF-8");  //设置字符集 防止内容乱码
         //允许加载网络图片
         webview.getSettings().setBlockNetworkImage(false);
         // The mixed-content setting is available from API 21 only.

@@ -636,11 +636,9 @@ public class DetailActivity extends IBaseActivity {
     private void setStartTime() {
         // Example: active_time 1000 and now 940 give difference 60, so min shows 01:00 and counts
         // down; at 0 it calls setExpire(true).
-        long current = currentTime;
-        if (active_time > current) {//开始时间还没到
-            long l = 99;
+        if (active_time > currentTime) {//开始时间还没到
             difference = active_time - currentTime;
-            millTv.setText(Utils.getDouble(String.valueOf(l)));
+            millTv.setText(Utils.getDouble("99"));
 
             // Only mill and min start here; sec is started later by setExpire.
             handler.postDelayed(mill, 0);
@@ -672,8 +670,7 @@ public class DetailActivity extends IBaseActivity {
             endToast.setVisibility(View.VISIBLE);
             chujiaTv.setBackgroundResource(R.drawable.ripple_bg);
             chujiaTv.setText("出价（" + brokerage + "）");
-            long l = 99;
-            millTv.setText(Utils.getDouble(String.valueOf(l)));
+            millTv.setText(Utils.getDouble("99"));
             // sec reads only per_countdown, so the round length is copied into it here. The mill
             // loop that the start countdown left running is removed first, so only one runs.
             per_countdown = difference;

@@ -48,9 +48,7 @@ public class IntegralInfoActivity extends IBaseActivity {
         // the second labels the "out" page.
         tabLayout.setTitle("收入明细","支出明细");
         List<Fragment> fragmentList = new ArrayList<>();
-        IntegralInfoFragment inFragment = new IntegralInfoFragment();
         fragmentList.add(IntegralInfoFragment.newInstance(path, ""));
-        IntegralInfoFragment outFragment = new IntegralInfoFragment();
         fragmentList.add(IntegralInfoFragment.newInstance(path, "out"));
         viewPager.setAdapter(new FragAdapter(getSupportFragmentManager(), fragmentList));
         tabLayout.setViewPager(viewPager);

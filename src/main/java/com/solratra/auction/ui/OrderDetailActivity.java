@@ -136,8 +136,7 @@ public class OrderDetailActivity extends IBaseActivity {
 	private void setInfo(JSONObject object) throws Exception {
 		// optString returns an empty string for a missing key, so each view then shows only its
 		// label prefix.
-		String s = object.optString("name");
-		nameTv.setText("收件人：" + s);
+		nameTv.setText("收件人：" + object.optString("name"));
 		phoneTv.setText(object.optString("phone"));
 		addressTv.setText("收货地址：" + object.optString("address_details"));
 		orderSn.setText("订单编号：" + object.optString("order_sn"));

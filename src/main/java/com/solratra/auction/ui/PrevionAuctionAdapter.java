@@ -69,9 +69,7 @@ public class PrevionAuctionAdapter extends RecyclerView.Adapter<PrevionAuctionAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.adapter_previon, parent, false);
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_previon, parent, false));
     }
 
     @Override
@@ -126,8 +124,7 @@ public class PrevionAuctionAdapter extends RecyclerView.Adapter<PrevionAuctionAd
             if(onItemClick != null) {
                 // The position is read at click time, so it matches the row as currently laid out
                 // even after more items were appended.
-                int layoutPosition = getLayoutPosition();
-                onItemClick.onItemClick(layoutPosition);
+                onItemClick.onItemClick(getLayoutPosition());
             }
         }
     }
