@@ -136,13 +136,13 @@ public class PastTransactionFragment extends BaseFragment {
 				//如果等于滑动的view的可滚动高度
 				if (scrollY == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()) {
 					//显示progressbar
-					if (PastTransactionFragment.this.progressBar.getVisibility() == View.VISIBLE)
+					if (progressBar.getVisibility() == View.VISIBLE)
 						return;
 					// Increasing the page before the request means a failed page is not requested
 					// again by scrolling, since any failure also sets loadComplete.
-					PastTransactionFragment.this.page++;
-					PastTransactionFragment.this.tvTheEnd.setVisibility(View.GONE);
-					PastTransactionFragment.this.progressBar.setVisibility(View.VISIBLE);
+					page++;
+					tvTheEnd.setVisibility(View.GONE);
+					progressBar.setVisibility(View.VISIBLE);
 					// loadData
 					previousAuction();
 				}
@@ -178,31 +178,31 @@ public class PastTransactionFragment extends BaseFragment {
 								// 4, those 4 are still added, and loading stops.
 								if (list.size() < 10) {
 									loadComplete = true;
-									PastTransactionFragment.this.tvTheEnd.setVisibility(View.VISIBLE);
+									tvTheEnd.setVisibility(View.VISIBLE);
 								}
 								adapter.setData(list);
 							} else {
 								// An empty page, a non-1 code, a missing body and a parse error
 								// all end paging in the same way.
 								loadComplete = true;
-								PastTransactionFragment.this.tvTheEnd.setVisibility(View.VISIBLE);
+								tvTheEnd.setVisibility(View.VISIBLE);
 							}
 						} else {
 							loadComplete = true;
-							PastTransactionFragment.this.tvTheEnd.setVisibility(View.VISIBLE);
+							tvTheEnd.setVisibility(View.VISIBLE);
 						}
 					} else {
 						loadComplete = true;
-						PastTransactionFragment.this.tvTheEnd.setVisibility(View.VISIBLE);
+						tvTheEnd.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
 					loadComplete = true;
-					PastTransactionFragment.this.tvTheEnd.setVisibility(View.VISIBLE);
+					tvTheEnd.setVisibility(View.VISIBLE);
 					e.printStackTrace();
 				}
 				// Hiding the bar after every reply allows the next scroll-triggered load to pass
 				// its guard.
-				PastTransactionFragment.this.progressBar.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 				showToastView();
 			}
 
