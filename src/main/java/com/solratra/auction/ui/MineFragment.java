@@ -188,12 +188,12 @@ public class MineFragment extends BaseFragment{
                     }
                     if (responseBody != null) {
                         String responseData = responseBody.string();
-                        JSONObject data = new JSONObject(responseData);
-                        int code = data.optInt("code");
+                        JSONObject json = new JSONObject(responseData);
+                        int code = json.optInt("code");
                         if (code == 1){
                             // optJSONObject returns null when "data" is missing. The catch below
                             // absorbs the resulting exception, and then no name is saved.
-                            JSONObject jsonObject = data.optJSONObject("data");
+                            JSONObject jsonObject = json.optJSONObject("data");
                             String virtual_name = jsonObject.optString("virtual_name");
                             String virtual_coin_name = jsonObject.optString("virtual_coin_name");
                             String score_exchange_name = jsonObject.optString("score_exchange_name");
@@ -269,10 +269,10 @@ public class MineFragment extends BaseFragment{
                     }
                     if (responseBody != null) {
                         String responseData = responseBody.string();
-                        JSONObject data = new JSONObject(responseData);
-                        int code = data.optInt("code");
+                        JSONObject json = new JSONObject(responseData);
+                        int code = json.optInt("code");
                         if (code == 1){
-                            JSONObject jsonObject = data.optJSONObject("data");
+                            JSONObject jsonObject = json.optJSONObject("data");
                             setMineInfo(jsonObject);
                         }
                     }
