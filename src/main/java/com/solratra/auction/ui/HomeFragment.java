@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     /**
      * Holds at most five notice messages for the flipper; once five are held, each new message
-     * overwrites slot 0.
+     * drops the oldest.
      */
     private List<String> notices;
     /**
