@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     /**
      * Holds at most five notice messages for the flipper; once five are held, each new message
-     * overwrites slot 0.
+     * drops the oldest.
      */
     private List<String> notices;
     /**
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
      */
     private BuyingFragment buyingFragment;
     private BuyingFragment newHandFragment;
-    private MineBuyingFragment mbFragemnt;
+    private MineBuyingFragment mineBuyingFragment;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
 
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusTv.getLayoutParams();
         // From API 19 the spacer is as tall as the status bar; on older versions it collapses to
         // zero height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params.height = DeviceUtils.getStatusBarHeight(getActivity());
         } else {
             params.height = 0;
@@ -147,11 +147,11 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         List<Fragment> fragmentList = new ArrayList<>();
         buyingFragment = BuyingFragment.newInstance("正在竞买");
         newHandFragment = BuyingFragment.newInstance("新手专区");
-        mbFragemnt = MineBuyingFragment.newInstance("buying");
+        mineBuyingFragment = MineBuyingFragment.newInstance("buying");
 
         fragmentList.add(buyingFragment);
         fragmentList.add(newHandFragment);
-        fragmentList.add(mbFragemnt);
+        fragmentList.add(mineBuyingFragment);
 
         viewpager.setAdapter(new FragAdapter(getChildFragmentManager(), fragmentList));
         // All three pages keep their views: none is told it is visible with its views released.
@@ -191,8 +191,8 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (newHandFragment != null && newHandFragment.isAdded() && !newHandFragment.isDetached()) {
             newHandFragment.refresh();
         }
-        if (mbFragemnt != null && mbFragemnt.isAdded() && !mbFragemnt.isDetached()) {
-            mbFragemnt.refresh();
+        if (mineBuyingFragment != null && mineBuyingFragment.isAdded() && !mineBuyingFragment.isDetached()) {
+            mineBuyingFragment.refresh();
         }
     }
     /**
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
         @Override
         public void UpdateUI(Context context, int position, String data) {
-            Glide.with((Context) mContext).load(data).into(imageView);
+            Glide.with(mContext).load(data).into(imageView);
         }
     }
 
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
      */
     private TextView createNoticeTextView(String notify) {
         TextView textView = new TextView(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         textView.setLayoutParams(params);
         textView.setText(notify);
