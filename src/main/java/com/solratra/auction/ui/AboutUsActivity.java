@@ -83,8 +83,7 @@ public class AboutUsActivity extends IBaseActivity {
                     // instead and its JSON msg can still be shown.
                     ResponseBody body = response.body()==null?response.errorBody():response.body();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         // code 1 marks success. Any other value, including a missing code that
                         // optInt reads as 0, shows the server's msg. A successful reply with empty
                         // data shows nothing and no toast.

@@ -88,8 +88,7 @@ public class AgreementActivity extends IBaseActivity {
                     // parsed in its place.
                     ResponseBody body = response.body()==null?response.errorBody():response.body();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         // Unlike the about screen, a non-success code shows the fixed failure text
                         // rather than the server's msg. A successful reply with empty data shows
                         // nothing.

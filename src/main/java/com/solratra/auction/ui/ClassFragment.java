@@ -220,8 +220,7 @@ public class ClassFragment extends BaseFragment {
                     // Non-2xx replies have a null body(), so their error body is parsed instead.
                     ResponseBody body = response.body() == null ? response.errorBody() : response.body();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         if (object.optInt("code") == 1) {
                             // leftList is replaced only on code 1; otherwise it keeps its earlier
                             // value, which is null on first load.
@@ -267,8 +266,7 @@ public class ClassFragment extends BaseFragment {
                 try {
                     ResponseBody body = response.body() == null ? response.errorBody() : response.body();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         if (object.optInt("code") == 1) {
                             rightList = JSON.parseArray(object.optString("data"), ClassRightBean.class);
                             if (rightList != null && rightList.size() > 0) {

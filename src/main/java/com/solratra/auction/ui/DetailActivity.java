@@ -461,8 +461,7 @@ public class DetailActivity extends IBaseActivity {
                     // envelope be parsed and its msg shown.
                     body = null == body ? response.errorBody() : body;
                     if (null != body) {
-                        String string = body.string();
-                        JSONObject json = new JSONObject(string);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         if (1 == code) {
                             // Only code 1 continues to fill the screen; any other code shows the
@@ -597,8 +596,7 @@ public class DetailActivity extends IBaseActivity {
                     ResponseBody body = response.body();
                     body = null == body ? response.errorBody() : body;
                     if (null != body) {
-                        String string = body.string();
-                        JSONObject json = new JSONObject(string);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         if (1 == code) {
                             JSONArray data = json.optJSONArray("data");

@@ -154,8 +154,7 @@ public class DetailShaiDanedFragment extends BaseFragment {
                     // parsed the same way.
                     if(body == null){body = response.errorBody();}
                     if(body != null){
-                        String string = body.string();
-                        JSONObject object = new JSONObject(string);
+                        JSONObject object = new JSONObject(body.string());
                         int code = object.optInt("code");
                         // Only code 1 counts as success. Any other code ends paging, just like an
                         // empty page.

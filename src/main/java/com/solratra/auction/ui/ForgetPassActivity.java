@@ -163,8 +163,7 @@ public class ForgetPassActivity extends IBaseActivity implements CountTimerListe
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject object = new JSONObject(string);
+                        JSONObject object = new JSONObject(body.string());
                         int code = object.optInt("code");
                         // A code other than 1 means no SMS was sent, so the countdown stops and
                         // the button resets at once. The server msg is shown in either case.
@@ -226,8 +225,7 @@ public class ForgetPassActivity extends IBaseActivity implements CountTimerListe
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject object = new JSONObject(string);
+                        JSONObject object = new JSONObject(body.string());
                         int code = object.optInt("code");
                         // Only code 1 moves on. The phone goes along as the "phone" extra, and
                         // this activity is not finished, so it stays on the back stack.

@@ -212,8 +212,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject data = jsonObject.optJSONObject("data");
                             // getString throws when app_name is absent, and a missing data object
@@ -260,8 +259,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             banners = jsonObject.optJSONArray("data");
                             setBanner();

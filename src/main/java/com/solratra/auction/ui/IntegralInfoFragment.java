@@ -108,8 +108,7 @@ public class IntegralInfoFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String ret = body.string();
-                        JSONObject json = new JSONObject(ret);
+                        JSONObject json = new JSONObject(body.string());
                         // Only code 1 counts as success; any other code shows the server's msg
                         // text.
                         if (json.optInt("code") == 1) {

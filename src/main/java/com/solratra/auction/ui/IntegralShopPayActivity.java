@@ -202,8 +202,7 @@ public class IntegralShopPayActivity extends IBaseActivity {
                     if (body == null)
                         body = response.errorBody();
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject json = new JSONObject(string);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         // Only code 1 counts as success; any other code shows the server's msg
                         // text.
@@ -259,8 +258,7 @@ public class IntegralShopPayActivity extends IBaseActivity {
                     if (body == null)
                         body = response.errorBody();
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject json = new JSONObject(string);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         // On success the result screen opens with the order id. A PaySucc event
                         // carries the "position" extra this screen was launched with (-1 if
@@ -317,8 +315,7 @@ public class IntegralShopPayActivity extends IBaseActivity {
                     if (body == null)
                         body = response.errorBody();
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject json = new JSONObject(string);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         if (code == 1) {
                             // Same test as setPayType, so the path taken matches the options the
@@ -448,8 +445,7 @@ public class IntegralShopPayActivity extends IBaseActivity {
                     if (body == null)
                         body = response.errorBody();
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject json = new JSONObject(string);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         if (code == 1) {
                             JSONObject data = json.optJSONObject("data");
@@ -522,8 +518,7 @@ public class IntegralShopPayActivity extends IBaseActivity {
                     if (body == null)
                         body = response.errorBody();
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject json = new JSONObject(string);
+                        JSONObject json = new JSONObject(body.string());
                         int code = json.optInt("code");
                         if (code == 1) {
                             JSONObject data = json.optJSONObject("data");

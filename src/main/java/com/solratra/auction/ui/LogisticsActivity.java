@@ -124,8 +124,7 @@ public class LogisticsActivity extends IBaseActivity {
                     ResponseBody body = response.body();
                     body = body == null ? response.errorBody() : body;
                     if (body != null) {
-                        String res = body.string();
-                        JSONObject obj = new JSONObject(res);
+                        JSONObject obj = new JSONObject(body.string());
                         int code = obj.optInt("code");
                         if (code == 1) {
                             // If data is absent, the optString call below throws, and the catch
@@ -235,8 +234,7 @@ public class LogisticsActivity extends IBaseActivity {
                     ResponseBody body = response.body();
                     body = body == null ? response.errorBody() : body;
                     if (body != null) {
-                        String res = body.string();
-                        JSONObject obj = new JSONObject(res);
+                        JSONObject obj = new JSONObject(body.string());
                         int code = obj.optInt("code");
                         // Only code 1 stores the data. Otherwise addressObj keeps its previous
                         // value, which is null on first use.
@@ -278,8 +276,7 @@ public class LogisticsActivity extends IBaseActivity {
                     ResponseBody body = response.body();
                     body = body == null ? response.errorBody() : body;
                     if (body != null) {
-                        String res = body.string();
-                        JSONObject obj = new JSONObject(res);
+                        JSONObject obj = new JSONObject(body.string());
                         int code = obj.optInt("code");
                         // Only code 1 reports success. The views filled before this request are
                         // left as they are when it fails.

@@ -207,8 +207,7 @@ public class MainActivity extends AbsBaseWebSocketActivity {
                                 body = response.errorBody();
                             }
                             if (body != null) {
-                                String reStr = body.string();
-                                JSONObject jsonObj = new JSONObject(reStr);
+                                JSONObject jsonObj = new JSONObject(body.string());
                                 int code = jsonObj.optInt("code");
                                 if (code == 1) {
                                     JSONObject data = jsonObj.optJSONObject("data");
@@ -263,8 +262,7 @@ public class MainActivity extends AbsBaseWebSocketActivity {
                                 body = response.errorBody();
                             }
                             if (body != null) {
-                                String reStr = body.string();
-                                JSONObject jsonObj = new JSONObject(reStr);
+                                JSONObject jsonObj = new JSONObject(body.string());
                                 int code = jsonObj.optInt("code");
                                 if (code == 1) {
                                     // After this, btn_view only closes the popup and shows a toast
@@ -315,8 +313,7 @@ public class MainActivity extends AbsBaseWebSocketActivity {
                                 body = response.errorBody();
                             }
                             if (body != null) {
-                                String reStr = body.string();
-                                JSONObject jsonObj = new JSONObject(reStr);
+                                JSONObject jsonObj = new JSONObject(body.string());
                                 int code = jsonObj.optInt("code");
                                 if (code == 1) {
                                     JSONObject joData = jsonObj.optJSONObject("data");

@@ -187,8 +187,7 @@ public class MineFragment extends BaseFragment{
                         responseBody = response.errorBody();
                     }
                     if (responseBody != null) {
-                        String responseData = responseBody.string();
-                        JSONObject json = new JSONObject(responseData);
+                        JSONObject json = new JSONObject(responseBody.string());
                         int code = json.optInt("code");
                         if (code == 1){
                             // optJSONObject returns null when "data" is missing. The catch below
@@ -268,8 +267,7 @@ public class MineFragment extends BaseFragment{
                         responseBody = response.errorBody();
                     }
                     if (responseBody != null) {
-                        String responseData = responseBody.string();
-                        JSONObject json = new JSONObject(responseData);
+                        JSONObject json = new JSONObject(responseBody.string());
                         int code = json.optInt("code");
                         if (code == 1){
                             JSONObject jsonObject = json.optJSONObject("data");

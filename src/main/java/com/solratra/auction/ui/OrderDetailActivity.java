@@ -100,8 +100,7 @@ public class OrderDetailActivity extends IBaseActivity {
 						body = res.errorBody();
 					}
 					if (null != body) {
-						String string = body.string();
-						JSONObject object = new JSONObject(string);
+						JSONObject object = new JSONObject(body.string());
 						// optInt reads a missing or non-numeric code as 0, which takes the failure
 						// branch.
 						if (object.optInt("code") == 1) {
@@ -188,8 +187,7 @@ public class OrderDetailActivity extends IBaseActivity {
 						body = res.errorBody();
 					}
 					if (null != body) {
-						String string = body.string();
-						JSONObject object = new JSONObject(string);
+						JSONObject object = new JSONObject(body.string());
 						if (object.optInt("code") == 1) {
 							CustomToast.showToast(mContext, "收货成功");
 							Intent intent = new Intent();

@@ -168,8 +168,7 @@ public class PastTransactionFragment extends BaseFragment {
 						body = res.errorBody();
 					}
 					if (null != body) {
-						String string = body.string();
-						JSONObject object = new JSONObject(string);
+						JSONObject object = new JSONObject(body.string());
 						if (object.optInt("code") == 1) {
 							list = JSON.parseArray(object.optString("data"), PrevionAuction.class);
 							if (null != list && list.size() != 0) {

@@ -93,8 +93,7 @@ public class PayDouActivity extends IBaseActivity {
                     if (body != null) {
                         // The body string can be read only once. A reply that is not valid JSON
                         // throws into the catch below, which shows the generic failure toast.
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             // The pay button is made visible only after the order details arrive,
                             // so payment can't start before they have loaded.
@@ -145,8 +144,7 @@ public class PayDouActivity extends IBaseActivity {
                     if (body == null)
                         body = response.errorBody();
                     if (body != null) {
-                        String s = body.string();
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             Intent intent = new Intent(mContext, PaySuccActivity.class);
                             intent.putExtra("order_id", order_id);

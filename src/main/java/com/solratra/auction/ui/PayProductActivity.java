@@ -200,8 +200,7 @@ public class PayProductActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             addressObj = jsonObject.optJSONObject("data");
                         }
@@ -261,8 +260,7 @@ public class PayProductActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             setInfo(jsonObject.optJSONObject("data"));
                         } else {
@@ -324,8 +322,7 @@ public class PayProductActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             // payType chooses the next request: 1 goes to pay, and any other value
                             // goes to wx_pay.
@@ -379,8 +376,7 @@ public class PayProductActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject dataObj = jsonObject.optJSONObject("data");
                             order_str = dataObj.getString("order_str");
@@ -430,8 +426,7 @@ public class PayProductActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject dataObj = jsonObject.optJSONObject("data");
                             doWx_Pay(dataObj);

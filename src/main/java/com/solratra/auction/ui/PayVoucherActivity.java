@@ -139,8 +139,7 @@ public class PayVoucherActivity extends IBaseActivity {
                     // parsed instead and its code and msg are handled the same way.
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject obj = new JSONObject(result);
+                        JSONObject obj = new JSONObject(body.string());
                         // A code of 1 means success. A missing code reads as 0 through optInt,
                         // counts as failure, and shows the server's msg.
                         if (obj.optInt("code") == 1) {
@@ -193,8 +192,7 @@ public class PayVoucherActivity extends IBaseActivity {
                     ResponseBody body = response.body();
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject obj = new JSONObject(result);
+                        JSONObject obj = new JSONObject(body.string());
                         if (obj.optInt("code") == 1) {
                             JSONObject data = obj.optJSONObject("data");
                             // getString throws when "order_str" is absent, and a null data object
@@ -242,8 +240,7 @@ public class PayVoucherActivity extends IBaseActivity {
                     ResponseBody body = response.body();
                     if (body == null) body = response.errorBody();
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject obj = new JSONObject(result);
+                        JSONObject obj = new JSONObject(body.string());
                         if (obj.optInt("code") == 1) {
                             JSONObject data = obj.optJSONObject("data");
                             doWx_Pay(data);

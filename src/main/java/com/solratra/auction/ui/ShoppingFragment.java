@@ -87,8 +87,7 @@ public class ShoppingFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         // If data is absent, data is null and the resulting exception is caught
                         // below, so nothing is updated.
                         if (object.optInt("code") == 1) {
