@@ -50,7 +50,6 @@ public class HelpFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        int l_type=type;
         adapter = new HelpAdapter(mContext);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         // With nested scrolling off, the list does not pass scroll events to an enclosing
@@ -65,7 +64,7 @@ public class HelpFragment extends BaseFragment {
                 .lastLineVisible(true)
                 .create());
         recycler.setAdapter(adapter);
-        adapter.getHelp(l_type);
+        adapter.getHelp(type);
     }
 
     @Override

@@ -146,8 +146,7 @@ public class IntegralDetailActivity extends IBaseActivity {
                     if (body != null) {
                         // body.string() uses up the response stream, so the body can be read only
                         // once.
-                        String s = body.string();
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(body.string());
                         // A missing code reads as 0 and is handled as a failure with the server's
                         // msg.
                         if (object.optInt("code") == 1) {
@@ -260,8 +259,7 @@ public class IntegralDetailActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String s = body.string();
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(body.string());
                         // If data is missing on a code-1 reply, reading order_id throws and the
                         // catch shows the purchase-failed toast.
                         if (object.optInt("code") == 1) {

@@ -191,8 +191,7 @@ public class IntegralShopActivity extends IBaseActivity {
                     }
                     if (null != body) {
                         // string() consumes the body, so it can be read only once.
-                        String bodyStr = body.string();
-                        JSONObject retObject = new JSONObject(bodyStr);
+                        JSONObject retObject = new JSONObject(body.string());
                         int code = retObject.optInt("code");
                         if (code == 1) {
                             JSONObject data = retObject.optJSONObject("data");
@@ -237,8 +236,7 @@ public class IntegralShopActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String bodyStr = body.string();
-                        JSONObject retObject = new JSONObject(bodyStr);
+                        JSONObject retObject = new JSONObject(body.string());
                         int code = retObject.optInt("code");
                         if (code == 1) {
                             // The first two arguments are empty-view and content visibility; the
@@ -294,8 +292,7 @@ public class IntegralShopActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String bodyStr = body.string();
-                        JSONObject retObject = new JSONObject(bodyStr);
+                        JSONObject retObject = new JSONObject(body.string());
                         int code = retObject.optInt("code");
                         if (code == 1) {
                             banners = retObject.optJSONArray("data");

@@ -222,8 +222,7 @@ public class MineBuyingFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String content = body.string();
-                        JSONObject jsonObject = new JSONObject(content);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (1 == jsonObject.optInt("code")) {
                             List<CompeteBean> list = JSON.parseArray(jsonObject.optString("data"), CompeteBean.class);
                             // An empty page ends paging and shows the end marker.

@@ -108,8 +108,7 @@ public class NewHandFragment extends BaseFragment {
                         body = response.errorBody();
                     }
                     if (null != body) {
-                        String content = body.string();
-                        JSONObject jsonObject = new JSONObject(content);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         // A code other than 1 leaves the current adapter data unchanged.
                         if (1 == jsonObject.optInt("code")) {
                             JSONArray jsonArray = jsonObject.optJSONArray("data");

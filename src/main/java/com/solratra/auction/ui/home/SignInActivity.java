@@ -190,8 +190,7 @@ public class SignInActivity extends IBaseActivity {
 						errorBody = response.errorBody();
 					}
 					if (errorBody != null) {
-						String body = errorBody.string();
-						JSONObject jsonObject = new JSONObject(body);
+						JSONObject jsonObject = new JSONObject(errorBody.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
 							// If "data" is missing, optJSONObject returns null and the next line
@@ -259,8 +258,7 @@ public class SignInActivity extends IBaseActivity {
 						errorBody = response.errorBody();
 					}
 					if (errorBody != null) {
-						String body = errorBody.string();
-						JSONObject jsonObject = new JSONObject(body);
+						JSONObject jsonObject = new JSONObject(errorBody.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
 							JSONArray array = jsonObject.optJSONArray("data");
@@ -309,8 +307,7 @@ public class SignInActivity extends IBaseActivity {
 						errorBody = response.errorBody();
 					}
 					if (errorBody != null) {
-						String body = errorBody.string();
-						JSONObject jsonObject = new JSONObject(body);
+						JSONObject jsonObject = new JSONObject(errorBody.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
 							// The overlay is shown before the fields are read. A malformed "data"
