@@ -169,8 +169,7 @@ public class IntegralToDouFragment extends BaseFragment {
                     // may still carry a code field.
                     if(body == null) body = response.errorBody();
                     if(body != null){
-                        String result = body.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(body.string());
                         if(object.optInt("code") == 1) {
                             List<IntegralToDouBean> list = JSON.parseArray(object.optString("data"), IntegralToDouBean.class);
                             if(list != null && list.size() > 0){
@@ -282,8 +281,7 @@ public class IntegralToDouFragment extends BaseFragment {
                     ResponseBody body = response.body();
                     if(body == null) body = response.errorBody();
                     if(body != null){
-                        String resultStr = body.string();
-                        JSONObject object = new JSONObject(resultStr);
+                        JSONObject object = new JSONObject(body.string());
                         if(object.optInt("code") == 1){
                             JSONObject jsonObject = object.optJSONObject("data");
                             // On success the data object must hold order_id; if data is missing

@@ -217,8 +217,7 @@ public class ShopFragment extends BaseFragment {
                     if(null==responseBody)
                         responseBody=response.errorBody();
                     if (null!=responseBody){
-                        String result=responseBody.string();
-                        JSONObject object=new JSONObject(result);
+                        JSONObject object=new JSONObject(responseBody.string());
                         if(1==object.optInt("code")){
                             List<BuyCouponsBean>beans=JSON.parseArray(object.optString("data"),BuyCouponsBean.class);
                             // An empty page ends paging. A failed first page keeps the old list
@@ -290,8 +289,7 @@ public class ShopFragment extends BaseFragment {
                     if(null==responseBody)
                         responseBody=response.errorBody();
                     if(null!=responseBody) {
-                        String result = responseBody.string();
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(responseBody.string());
                         if (1 == object.optInt("code")) {
                             // optJSONObject may return null, and the catch below then shows the
                             // generic failure toast.

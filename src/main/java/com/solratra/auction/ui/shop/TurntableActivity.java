@@ -197,8 +197,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             data = jsonObject.optJSONArray("data");
                             // On success the loading dialog is not dismissed here; setData or
@@ -248,8 +247,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject object = jsonObject.optJSONObject("data");
                             // If "data" is missing, optJSONObject returns null and the resulting
@@ -295,8 +293,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject object = jsonObject.optJSONObject("data");
                             // API 24 and later use the overload that takes flags; earlier versions
@@ -344,8 +341,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject object = jsonObject.optJSONObject("data");
                             // Decremented locally rather than fetched again, so the shown number
@@ -417,8 +413,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONArray array = jsonObject.optJSONArray("data");
                             // An empty or missing array leaves the adapter and nameView's
