@@ -248,8 +248,7 @@ public class IntegralShopActivity extends IBaseActivity {
                             setTab();
                         } else {
                             setEmptyView(View.VISIBLE, View.GONE, "加载失败");
-                            String msg = retObject.optString("msg");
-                            CustomToast.showToast(mContext, msg);
+                            CustomToast.showToast(mContext, retObject.optString("msg"));
                         }
                     } else {
                         setEmptyView(View.VISIBLE, View.GONE, "加载失败");

@@ -24,7 +24,6 @@ import java.util.HashMap;
 
 import okhttp3.ResponseBody;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -111,8 +110,7 @@ public class NewHandFragment extends BaseFragment {
                         JSONObject jsonObject = new JSONObject(body.string());
                         // A code other than 1 leaves the current adapter data unchanged.
                         if (1 == jsonObject.optInt("code")) {
-                            JSONArray jsonArray = jsonObject.optJSONArray("data");
-                            adapter.setData(jsonArray);
+                            adapter.setData(jsonObject.optJSONArray("data"));
                         }
                     }
                 } catch (Exception e) {

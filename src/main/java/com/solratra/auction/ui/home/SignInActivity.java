@@ -261,8 +261,7 @@ public class SignInActivity extends IBaseActivity {
 						JSONObject jsonObject = new JSONObject(errorBody.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
-							JSONArray array = jsonObject.optJSONArray("data");
-							setJiFen(array);
+							setJiFen(jsonObject.optJSONArray("data"));
 						} else {
 							CustomToast.showToast(mContext, jsonObject.optString("msg"));
 						}

@@ -103,10 +103,9 @@ public class BuyCouponsAdapter extends RecyclerView.Adapter<BuyCouponsAdapter.Vi
             }
             v.setSelected(!v.isSelected());
             currentView = v;
-            boolean is = v.isSelected();
             // Tapping the already checked row unchecks it and reports -1; any other tap checks
             // that row, e.g. tapping row 2 twice reports 2 then -1.
-            if (selected == pos && !is) {
+            if (selected == pos && !v.isSelected()) {
                 selected = -1;
             } else {
                 selected = pos;

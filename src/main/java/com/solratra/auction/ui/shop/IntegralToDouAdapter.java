@@ -124,10 +124,9 @@ public class IntegralToDouAdapter extends RecyclerView.Adapter<IntegralToDouAdap
             }
             v.setSelected(!v.isSelected());
             currentView = v;
-            boolean is = v.isSelected();
             // Tapping the checked row again unchecks it and reports -1; otherwise the new position
             // is reported.
-            if (selected == pos && !is) {
+            if (selected == pos && !v.isSelected()) {
                 selected = -1;
             } else {
                 selected = pos;

@@ -115,8 +115,7 @@ public class ShopFragment extends BaseFragment {
                 createOrder(adapter.getDataByItem(position), 1);
             }
             else {
-                UseDialog dialog=new UseDialog(mContext,adapter.getDataByItem(position),0);
-                dialog.show();
+                new UseDialog(mContext,adapter.getDataByItem(position),0).show();
             }
         });
         getSecuritiesList();

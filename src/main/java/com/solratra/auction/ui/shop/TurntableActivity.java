@@ -505,8 +505,7 @@ public class TurntableActivity extends IBaseActivity {
         switch (view.getId()) {
             case R.id.mine_jp:
                 // Opens the award dialog with a new empty array; no award data is fetched here.
-                MineAwardDialog awardDialog = new MineAwardDialog(mContext, new JSONArray());
-                awardDialog.show();
+                new MineAwardDialog(mContext, new JSONArray()).show();
                 break;
             case R.id.reload_btn:
                 // Reload repeats only the count and prize requests; the rules and winners list
