@@ -341,7 +341,7 @@ public class IntegralDetailActivity extends IBaseActivity {
 
         @Override
         public void UpdateUI(Context context, int position, String datas) {
-            Glide.with((Context) mContext).load(datas).into(imageView);
+            Glide.with(mContext).load(datas).into(imageView);
         }
     }
 
