@@ -102,7 +102,7 @@ public class SignInActivity extends IBaseActivity {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusTv.getLayoutParams();
 		// On API 19 and above, the status spacer is sized to the status bar height. On older
 		// versions it collapses to zero.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			layoutParams.height = DeviceUtils.getStatusBarHeight(this);
 		} else {
 			layoutParams.height = 0;
