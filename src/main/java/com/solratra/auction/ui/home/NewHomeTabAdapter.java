@@ -113,27 +113,27 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                                 JSONObject jsonObject = map.get(auction_id);
                                 map.remove(auction_id);
                                 int code = jsonObject.optInt("code");
-                                JSONObject jo = jsonObject.optJSONObject("data");
-                                JSONObject ja_auction = jo.optJSONObject("auction");
-                                JSONObject jo_member = jo.optJSONObject("member");
+                                JSONObject data = jsonObject.optJSONObject("data");
+                                JSONObject auction = data.optJSONObject("auction");
+                                JSONObject member = data.optJSONObject("member");
                                 if (1 == code) {
                                     //计算初始出价时间
                                     bean.setFristCount(true);
                                     bean.setStart(true);
                                     // per_countdown is in seconds. For example, 30 gives 30000 ms,
                                     // which formats as 00:00:30 because the formatter uses GMT.
-                                    cdTime = ja_auction.optLong("per_countdown") * 1000;
+                                    cdTime = auction.optLong("per_countdown") * 1000;
                                     bean.setDifference(cdTime);
                                     bean.setFormatTime(String.format("%02d:", cdTime / 3600000) + formatter.format(cdTime));
-                                    bean.setCurrent_price(ja_auction.optString("current_price"));
-                                    bean.setTel(jo_member.optString("phone"));
+                                    bean.setCurrent_price(auction.optString("current_price"));
+                                    bean.setTel(member.optString("phone"));
                                     continue;
                                 } else if (3 == code || 5 == code) {
                                     bean.setFristCount(false);
                                     bean.setTel("");
-                                    long active_time = ja_auction.optLong("active_time");
-                                    long now_time = ja_auction.optLong("now_time");
-                                    long expire = ja_auction.optInt("expire");
+                                    long active_time = auction.optLong("active_time");
+                                    long now_time = auction.optLong("now_time");
+                                    long expire = auction.optInt("expire");
                                     // Before the start time, the countdown runs to active_time.
                                     // After it, it runs to expire, and a non-positive remainder
                                     // leaves cdTime at 0.
@@ -145,9 +145,9 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
                                         bean.setStart(true);
                                         // Example: expire 1000 and now_time 940 give 60000 ms,
                                         // shown as 00:01:00.
-                                        long CurrentTime = expire * 1000 - now_time * 1000;
-                                        if (CurrentTime > 0) {
-                                            cdTime = CurrentTime;
+                                        long remaining = expire * 1000 - now_time * 1000;
+                                        if (remaining > 0) {
+                                            cdTime = remaining;
                                         }
                                     }
                                     bean.setNow_time(now_time);
@@ -247,11 +247,11 @@ public class NewHomeTabAdapter extends RecyclerView.Adapter<NewHomeTabAdapter.Vi
      * Stores a server response keyed by auction id. The worker reads and removes it on its next
      * pass, on its own thread, so the map is a concurrent one.
      */
-    public void putMap(String code, JSONObject jsonObject) {
+    public void putMap(String auctionId, JSONObject jsonObject) {
         if (null == map) {
             map = new ConcurrentHashMap<>();
         }
-        map.put(code, jsonObject);
+        map.put(auctionId, jsonObject);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClick) {
