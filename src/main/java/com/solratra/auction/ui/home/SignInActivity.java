@@ -185,12 +185,12 @@ public class SignInActivity extends IBaseActivity {
 					// A non-2xx response has a null body(), so errorBody() is read instead. This
 					// lets the server's JSON "msg" still reach the user. Only code == 1 counts as
 					// success.
-					ResponseBody errorBody = response.body();
-					if (null == errorBody) {
-						errorBody = response.errorBody();
+					ResponseBody body = response.body();
+					if (null == body) {
+						body = response.errorBody();
 					}
-					if (errorBody != null) {
-						JSONObject jsonObject = new JSONObject(errorBody.string());
+					if (body != null) {
+						JSONObject jsonObject = new JSONObject(body.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
 							// If "data" is missing, optJSONObject returns null and the next line
@@ -253,12 +253,12 @@ public class SignInActivity extends IBaseActivity {
 					// The dialog is dismissed before parsing, so it closes even when the body
 					// fails to parse.
 					LoadDialog.dismiss(mContext);
-					ResponseBody errorBody = response.body();
-					if (null == errorBody) {
-						errorBody = response.errorBody();
+					ResponseBody body = response.body();
+					if (null == body) {
+						body = response.errorBody();
 					}
-					if (errorBody != null) {
-						JSONObject jsonObject = new JSONObject(errorBody.string());
+					if (body != null) {
+						JSONObject jsonObject = new JSONObject(body.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
 							setJiFen(jsonObject.optJSONArray("data"));
@@ -301,12 +301,12 @@ public class SignInActivity extends IBaseActivity {
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
 					LoadDialog.dismiss(mContext);
-					ResponseBody errorBody = response.body();
-					if (null == errorBody) {
-						errorBody = response.errorBody();
+					ResponseBody body = response.body();
+					if (null == body) {
+						body = response.errorBody();
 					}
-					if (errorBody != null) {
-						JSONObject jsonObject = new JSONObject(errorBody.string());
+					if (body != null) {
+						JSONObject jsonObject = new JSONObject(body.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
 							// The overlay is shown before the fields are read. A malformed "data"
