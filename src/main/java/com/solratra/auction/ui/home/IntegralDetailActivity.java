@@ -162,9 +162,9 @@ public class IntegralDetailActivity extends IBaseActivity {
                     } else {
                         CustomToast.showToast(mContext, "获取详情失败");
                     }
-                } catch (Exception E) {
+                } catch (Exception e) {
                     CustomToast.showToast(mContext, "获取详情失败");
-                    E.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -340,8 +340,8 @@ public class IntegralDetailActivity extends IBaseActivity {
         }
 
         @Override
-        public void UpdateUI(Context context, int position, String datas) {
-            Glide.with(mContext).load(datas).into(imageView);
+        public void UpdateUI(Context context, int position, String data) {
+            Glide.with(mContext).load(data).into(imageView);
         }
     }
 
