@@ -24,7 +24,7 @@ public class BuyCouponsAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required, so a layout missing any of these ids fails while binding.
-    target.checkTv = Utils.findRequiredView(source, R.id.check_view, "field 'checkTv'");
+    target.checkView = Utils.findRequiredView(source, R.id.check_view, "field 'checkView'");
     target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
     target.typeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
     target.tokenTv = Utils.findRequiredViewAsType(source, R.id.token_tv, "field 'tokenTv'", TextView.class);
@@ -40,7 +40,7 @@ public class BuyCouponsAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.checkTv = null;
+    target.checkView = null;
     target.priceTv = null;
     target.typeTv = null;
     target.tokenTv = null;

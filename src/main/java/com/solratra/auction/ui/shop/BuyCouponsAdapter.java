@@ -93,9 +93,9 @@ public class BuyCouponsAdapter extends RecyclerView.Adapter<BuyCouponsAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         BuyCouponsBean bean = list.get(position);
         // Position is stored in the tag each bind so recycled views report the row they show now.
-        holder.checkTv.setTag(position);
+        holder.checkView.setTag(position);
         holder.buyView.setTag(position);
-        holder.checkTv.setOnClickListener(v -> {
+        holder.checkView.setOnClickListener(v -> {
             int pos  = (int) v.getTag();
             // Unchecks the previously clicked view so only one row shows as checked.
             if (currentView != null && !currentView.equals(v)) {
@@ -129,10 +129,10 @@ public class BuyCouponsAdapter extends RecyclerView.Adapter<BuyCouponsAdapter.Vi
         // Both branches are needed: a recycled holder may still carry the checked state of another
         // row. The checked row's view is the one a tap on another row unchecks.
         if (selected == position){
-            holder.checkTv.setSelected(true);
-            currentView = holder.checkTv;
+            holder.checkView.setSelected(true);
+            currentView = holder.checkView;
         }else {
-            holder.checkTv.setSelected(false);
+            holder.checkView.setSelected(false);
         }
 
     }
@@ -146,7 +146,7 @@ public class BuyCouponsAdapter extends RecyclerView.Adapter<BuyCouponsAdapter.Vi
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.check_view)
-        View checkTv;
+        View checkView;
         @BindView(R.id.price_tv)
         TextView priceTv;
         @BindView(R.id.type_tv)
