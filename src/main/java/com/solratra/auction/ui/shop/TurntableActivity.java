@@ -69,7 +69,7 @@ public class TurntableActivity extends IBaseActivity {
     @BindView(R.id.wheelSurfView)
     WheelSurfView wheelSurfView;
     @BindView(R.id.tv_1)
-    TextView tv_1;
+    TextView countLabelTv;
     @BindView(R.id.rule_tv)
     TextView ruleTv;
     @BindView(R.id.empty_view)
@@ -255,8 +255,8 @@ public class TurntableActivity extends IBaseActivity {
                             count = object.optInt("wheelsurf_count");
                             if (count <= 0) {
                                 numTv.setText("0次");
-                                // With no spins left, taps on tv_1 only show a toast.
-                                tv_1.setOnClickListener(new View.OnClickListener() {
+                                // With no spins left, taps on countLabelTv only show a toast.
+                                countLabelTv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         CustomToast.showToast(mContext, "没有抽奖次数");

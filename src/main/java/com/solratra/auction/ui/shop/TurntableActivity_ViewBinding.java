@@ -43,7 +43,7 @@ public class TurntableActivity_ViewBinding implements Unbinder {
     target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
     target.nameView = Utils.findRequiredView(source, R.id.name_view, "field 'nameView'");
     target.wheelSurfView = Utils.findRequiredViewAsType(source, R.id.wheelSurfView, "field 'wheelSurfView'", WheelSurfView.class);
-    target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
+    target.countLabelTv = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'countLabelTv'", TextView.class);
     target.ruleTv = Utils.findRequiredViewAsType(source, R.id.rule_tv, "field 'ruleTv'", TextView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.wheelView = Utils.findRequiredView(source, R.id.wheel_view, "field 'wheelView'");
@@ -79,7 +79,7 @@ public class TurntableActivity_ViewBinding implements Unbinder {
     target.numTv = null;
     target.nameView = null;
     target.wheelSurfView = null;
-    target.tv_1 = null;
+    target.countLabelTv = null;
     target.ruleTv = null;
     target.emptyView = null;
     target.wheelView = null;
