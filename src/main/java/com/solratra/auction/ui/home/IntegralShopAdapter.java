@@ -43,12 +43,12 @@ public class IntegralShopAdapter extends RecyclerView.Adapter<IntegralShopAdapte
      * A null or empty page changes nothing and sends no notify, so a load that returns nothing
      * leaves the old items on screen.
      */
-    public void setData(List<MarkListBean> set) {
-        if (set != null && set.size() != 0) {
+    public void setData(List<MarkListBean> data) {
+        if (data != null && data.size() != 0) {
             if (list == null) {
                 list = new ArrayList<>();
             }
-            this.list.addAll(set);
+            this.list.addAll(data);
             notifyDataSetChanged();
         }
     }
