@@ -102,7 +102,7 @@ public class SignInActivity extends IBaseActivity {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusTv.getLayoutParams();
 		// On API 19 and above, the status spacer is sized to the status bar height. On older
 		// versions it collapses to zero.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			layoutParams.height = DeviceUtils.getStatusBarHeight(this);
 		} else {
 			layoutParams.height = 0;
@@ -185,13 +185,12 @@ public class SignInActivity extends IBaseActivity {
 					// A non-2xx response has a null body(), so errorBody() is read instead. This
 					// lets the server's JSON "msg" still reach the user. Only code == 1 counts as
 					// success.
-					ResponseBody errorBody = response.body();
-					if (null == errorBody) {
-						errorBody = response.errorBody();
+					ResponseBody body = response.body();
+					if (null == body) {
+						body = response.errorBody();
 					}
-					if (errorBody != null) {
-						String body = errorBody.string();
-						JSONObject jsonObject = new JSONObject(body);
+					if (body != null) {
+						JSONObject jsonObject = new JSONObject(body.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
 							// If "data" is missing, optJSONObject returns null and the next line
@@ -254,17 +253,15 @@ public class SignInActivity extends IBaseActivity {
 					// The dialog is dismissed before parsing, so it closes even when the body
 					// fails to parse.
 					LoadDialog.dismiss(mContext);
-					ResponseBody errorBody = response.body();
-					if (null == errorBody) {
-						errorBody = response.errorBody();
+					ResponseBody body = response.body();
+					if (null == body) {
+						body = response.errorBody();
 					}
-					if (errorBody != null) {
-						String body = errorBody.string();
-						JSONObject jsonObject = new JSONObject(body);
+					if (body != null) {
+						JSONObject jsonObject = new JSONObject(body.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
-							JSONArray array = jsonObject.optJSONArray("data");
-							setJiFen(array);
+							setJiFen(jsonObject.optJSONArray("data"));
 						} else {
 							CustomToast.showToast(mContext, jsonObject.optString("msg"));
 						}
@@ -304,13 +301,12 @@ public class SignInActivity extends IBaseActivity {
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
 					LoadDialog.dismiss(mContext);
-					ResponseBody errorBody = response.body();
-					if (null == errorBody) {
-						errorBody = response.errorBody();
+					ResponseBody body = response.body();
+					if (null == body) {
+						body = response.errorBody();
 					}
-					if (errorBody != null) {
-						String body = errorBody.string();
-						JSONObject jsonObject = new JSONObject(body);
+					if (body != null) {
+						JSONObject jsonObject = new JSONObject(body.string());
 						int code = jsonObject.optInt("code");
 						if (code == 1) {
 							// The overlay is shown before the fields are read. A malformed "data"

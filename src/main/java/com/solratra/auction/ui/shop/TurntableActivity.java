@@ -69,7 +69,7 @@ public class TurntableActivity extends IBaseActivity {
     @BindView(R.id.wheelSurfView)
     WheelSurfView wheelSurfView;
     @BindView(R.id.tv_1)
-    TextView tv_1;
+    TextView countLabelTv;
     @BindView(R.id.rule_tv)
     TextView ruleTv;
     @BindView(R.id.empty_view)
@@ -197,8 +197,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             data = jsonObject.optJSONArray("data");
                             // On success the loading dialog is not dismissed here; setData or
@@ -248,8 +247,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject object = jsonObject.optJSONObject("data");
                             // If "data" is missing, optJSONObject returns null and the resulting
@@ -257,8 +255,8 @@ public class TurntableActivity extends IBaseActivity {
                             count = object.optInt("wheelsurf_count");
                             if (count <= 0) {
                                 numTv.setText("0次");
-                                // With no spins left, taps on tv_1 only show a toast.
-                                tv_1.setOnClickListener(new View.OnClickListener() {
+                                // With no spins left, taps on countLabelTv only show a toast.
+                                countLabelTv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         CustomToast.showToast(mContext, "没有抽奖次数");
@@ -295,8 +293,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject object = jsonObject.optJSONObject("data");
                             // API 24 and later use the overload that takes flags; earlier versions
@@ -344,8 +341,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONObject object = jsonObject.optJSONObject("data");
                             // Decremented locally rather than fetched again, so the shown number
@@ -417,8 +413,7 @@ public class TurntableActivity extends IBaseActivity {
                         body = response.errorBody();
                     }
                     if (body != null) {
-                        String string = body.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(body.string());
                         if (jsonObject.optInt("code") == 1) {
                             JSONArray array = jsonObject.optJSONArray("data");
                             // An empty or missing array leaves the adapter and nameView's
@@ -510,8 +505,7 @@ public class TurntableActivity extends IBaseActivity {
         switch (view.getId()) {
             case R.id.mine_jp:
                 // Opens the award dialog with a new empty array; no award data is fetched here.
-                MineAwardDialog awardDialog = new MineAwardDialog(mContext, new JSONArray());
-                awardDialog.show();
+                new MineAwardDialog(mContext, new JSONArray()).show();
                 break;
             case R.id.reload_btn:
                 // Reload repeats only the count and prize requests; the rules and winners list
